@@ -1,0 +1,10 @@
+package app.cookbook
+
+/**
+ * Every field has a default, so an instance can be created with no arguments.
+ */
+class RecipeItem(
+    var name: String = "",
+    var count: String = "",
+    var flag:Boolean = false
+)

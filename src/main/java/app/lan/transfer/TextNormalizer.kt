@@ -1,0 +1,15 @@
+package app.lan.transfer
+
+import app.lan.text.util.CategoryItem
+
+object TextNormalizer {
+
+    private val buffer = StringBuffer()
+
+    fun normalize(title: String?): String {
+        // The buffer is shared by every call, so it is cleared before each use.
+        buffer.setLength(0)
+        buffer.append(CategoryItem.normalize(title, ""))
+        return buffer.toString()
+    }
+}

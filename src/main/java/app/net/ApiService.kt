@@ -1,0 +1,25 @@
+package app.net
+
+import com.common.response.ApiResponse
+import com.weather.data.AppConfig
+import com.weather.data.AppConfig2
+import com.weather.data.ProtocolInfo
+import com.weather.data.FeedbackRequest
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+/**
+ * Paths have no leading slash, so Retrofit resolves them relative to the base URL's path.
+ */
+interface ApiService {
+    @POST("ntyyap/agmbrv/configInfo/list.json")
+    suspend fun listConfigInfo(@Body request: AppConfig): ApiResponse<AppConfig2>
+
+    @POST("ntyyap/agmbrv/feedback/add.json")
+    suspend fun addFeedback(@Body request: FeedbackRequest): ApiResponse<String>
+
+    /*获取协议*/
+    @POST("ntyyap/agmbrv/protocol/config/getConfig.json")
+    suspend fun getConfig(): ApiResponse<MutableList<ProtocolInfo>>
+
+}

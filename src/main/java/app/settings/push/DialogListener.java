@@ -1,0 +1,37 @@
+package app.settings.push;
+
+import java.util.ArrayList;
+
+import app.util.MmkvUtils;
+
+public class DialogListener {
+    public static volatile DialogListener instance;
+
+    public DialogListener() {
+        new ArrayList<>();
+    }
+
+    /**
+     * Double-checked lazy creation; the volatile field lets other threads see a fully built
+     * instance.
+     */
+    public static DialogListener getInstance() {
+        if (instance == null) {
+            synchronized (DialogListener.class) {
+                if (instance == null) {
+                    instance = new DialogListener();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void setPersonPush(boolean flag) {
+        // Stored under "person_push" in the default MMKV store; isPersonPush reads the same key
+        // and gives false until it is set.
+        MmkvUtils.put("person_push",flag);
+    }
+    public boolean isPersonPush(){
+        return MmkvUtils.getBoolean("person_push");
+    }
+}

@@ -1,0 +1,42 @@
+package app.transfer.ui.dialog
+
+import android.app.Activity
+import android.widget.FrameLayout
+import android.widget.TextView
+
+import com.zj.synchronization.gstbzs.R
+
+import app.permission.dialog.BaseDialog
+import app.core.view.attachLayout
+
+class DeleteDialog(private val activity: Activity) : BaseDialog(activity) {
+
+    private var listener: OnDeleteListener? = null
+
+    /**
+     * Only one listener is held; a later call replaces the earlier one.
+     */
+    fun setListener(lisenter: OnDeleteListener) {
+        listener = lisenter
+    }
+
+    override fun getLayoutId(): Int = R.layout.dialog_remove
+    override fun getDimAmount(): Float = 0.8f
+    override fun getPages(): Nothing? = null
+    override fun getFooter(): Nothing? = null
+
+    override fun setupViews() {
+        // Cancel only closes the dialog and never calls the listener.
+        findViewById<TextView>(R.id.tv_cancel).setOnClickListener { dismiss() }
+        // The dialog closes even when no listener has been set.
+        findViewById<TextView>(R.id.tv_delete).setOnClickListener {
+            listener?.delete()
+            dismiss()
+        }
+        attachLayout(activity, findViewById<FrameLayout>(R.id.fl_container), 1)
+    }
+
+    interface OnDeleteListener {
+        fun delete()
+    }
+}

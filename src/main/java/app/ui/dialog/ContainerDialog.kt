@@ -1,0 +1,35 @@
+package app.ui.dialog
+
+import android.animation.AnimatorSet
+import android.app.Activity
+import android.widget.FrameLayout
+import app.common.view.ContainerAttacher
+import app.permission.dialog.BaseDialog
+import com.zj.synchronization.gstbzs.R
+
+class ContainerDialog(val activity: Activity) : BaseDialog(activity) {
+    // layout resource id
+    override fun getLayoutId(): Int = 2131427369
+
+    /**
+     * Only attaches ContainerAttacher content into fl_container, so the layout must define that
+     * id; no buttons are wired here.
+     */
+    override fun onCreateContent() {
+        findViewById<FrameLayout>(R.id.fl_container).also {
+            ContainerAttacher.attachToContainer(
+                activity,
+                it,
+                1
+            )
+        }
+    }
+
+    override fun getDimAmount(): Float = 0.8f
+
+    /**
+     * Both animators are null, so no custom enter or exit animation is supplied.
+     */
+    override fun getEnterAnimator(): AnimatorSet? = null
+    override fun getExitAnimator(): AnimatorSet? = null
+}

@@ -1,0 +1,35 @@
+package app.ui.dialog
+
+import android.animation.AnimatorSet
+import android.app.Activity
+import android.widget.FrameLayout
+import app.common.view.ContainerAttacher
+import app.permission.dialog.BaseDialog
+import com.zj.synchronization.gstbzs.R
+
+class SimpleFrameDialog(val activity: Activity) : BaseDialog(activity) {
+    // layout resource id
+    override fun getLayoutId(): Int = 2131427517
+
+    /**
+     * Attaches ContainerAttacher content into fl_container, which the layout must define; this
+     * dialog wires no buttons of its own.
+     */
+    override fun onCreateContent() {
+        findViewById<FrameLayout>(R.id.fl_container).also {
+            ContainerAttacher.attachToContainer(
+                activity,
+                it,
+                1
+            )
+        }
+    }
+
+    override fun getDimAmount(): Float = 0.8f
+
+    /**
+     * Null animators mean no custom enter or exit animation.
+     */
+    override fun getEnterAnimator(): AnimatorSet? = null
+    override fun getExitAnimator(): AnimatorSet? = null
+}

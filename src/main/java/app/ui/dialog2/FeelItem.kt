@@ -1,0 +1,6 @@
+package app.ui.dialog2
+
+/**
+ * Both fields have defaults, so FeelItem() builds without arguments.
+ */
+data class FeelItem(val id: Int = 0, val name: String = "")

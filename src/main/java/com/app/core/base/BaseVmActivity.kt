@@ -1,0 +1,19 @@
+package com.app.core.base
+
+import android.os.Bundle
+
+import com.frame.base.viewmodel.LaunchViewModel
+
+abstract class BaseVmActivity<VM : LaunchViewModel> : BaseActivity() {
+    lateinit var mViewModel: VM
+    abstract fun initViewModel(): VM
+    override fun initPage(savedInstanceState: Bundle?) {
+        // The view model is assigned and observed before super.initPage, so initView and
+        // initListener can use it.
+        mViewModel = initViewModel()
+        observeViewModel()
+        super.initPage(savedInstanceState)
+    }
+
+    abstract fun observeViewModel()
+}

@@ -1,0 +1,279 @@
+package com.melvavex.zzxcnvjd.settings
+
+import android.graphics.Paint
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.widget.FrameLayout
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import android.widget.Toast
+import app.util.ActivityStack
+import app.common.util.AppUtils
+import app.util.ChannelUtils
+import app.common.util.ClickUtils
+import app.util.MmkvUtils
+import app.util.StatusBarHelper
+import app.util.ToastUtil
+import app.common.util.VersionUtils
+import app.core.AgreementStore
+import app.core.common.loadBanner
+import app.core.common.runAction
+import app.core.common.singleClick
+import app.data.prefs.SwitchPrefs
+import app.web.BrowserLauncher
+import app.net.AppApiClient
+import app.permission.dialog.CancelDialog
+import app.permission.dialog.ConfirmCancelDialog
+import app.permission.dialog.DownloadDialog
+import com.app.core.base.BaseActivity
+import com.data.bean.SettingsRequest
+import com.weather.data.VersionInfo
+import com.google.gson.Gson
+import com.umeng.analytics.MobclickAgent
+import com.zj.synchronization.gstbzs.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
+import org.jetbrains.anko.startActivity
+
+class SettingsActivity : BaseActivity() {
+    private var privacyDialog: ConfirmCancelDialog? = null
+    private var cancelRulesDialog: CancelDialog? = null
+    private var downloadDialog: DownloadDialog? = null
+    private var job: Job? = null
+    private var cancelDialog: CancelDialog? = null
+    private val handler = Handler(Looper.getMainLooper())
+
+    // Clears the stored state and closes every open activity
+    private val exitRunnable = Runnable {
+        // Drops every other pending post of this runnable, so confirming both the revoke and the
+        // logout dialogs still finishes the activities only once.
+        handler.removeCallbacksAndMessages(null)
+        MmkvUtils.putLong("permission", 0L)
+        MmkvUtils.put("city_manager", "")
+        AgreementStore.isFirst = false
+        ActivityStack.getInstance().finishAll()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Leaving this screen inside the 3 s window also removes the pending exitRunnable, so the
+        // stored state is then not cleared and activities stay open.
+        handler.removeCallbacksAndMessages(null)
+        EventBus.getDefault().unregister(this)
+        // Cancels a version check still in flight, so its dialog or toast does not appear after
+        // this activity is gone.
+        if (job != null) {
+            job!!.cancel()
+        }
+    }
+
+    override fun initData() {}
+
+    override fun initView(savedInstanceState: Bundle?) {
+        MmkvUtils.put("isFirst", true)
+        MmkvUtils.put("isFirst1", true)
+        val rl_pro = findViewById<RelativeLayout>(R.id.rl_pro_top)
+        StatusBarHelper.setPaddingTop(this, rl_pro)
+        findViewById<ImageView>(R.id.iv_pro_back).setOnClickListener {
+            finish()
+        }
+        loadBanner(findViewById<FrameLayout>(R.id.fl_container))
+        // The button's selected state mirrors SwitchPrefs on every open; the click handler below
+        // keeps both in step.
+        findViewById<ImageButton>(R.id.iv_check).isSelected = SwitchPrefs.getInstance().isChecked()
+        findViewById<ImageButton>(R.id.iv_check).singleClick {
+            runAction { }
+            val selected = findViewById<ImageButton>(R.id.iv_check).isSelected
+            findViewById<ImageButton>(R.id.iv_check).isSelected = !selected
+            // Persists the already toggled view state, so the stored value always equals what the
+            // button shows.
+            SwitchPrefs.getInstance().setChecked(findViewById<ImageButton>(R.id.iv_check).isSelected)
+        }
+
+        ClickUtils.setOnClick(findViewById<RelativeLayout>(R.id.rl_ys), object : ClickUtils.OnEventClickListener {
+            override fun onEventClick() {
+                MobclickAgent.onEvent(this@SettingsActivity, "ysxy")
+                runAction {
+                    BrowserLauncher.open(this@SettingsActivity, "privacy_agreement", "隐私协议")
+                }
+            }
+        })
+        // Underlines the text so it reads as a link.
+        findViewById<TextView>(R.id.ll_beian).getPaint().flags= Paint.UNDERLINE_TEXT_FLAG;
+        ClickUtils.setOnClick(findViewById<TextView>(R.id.ll_beian), object : ClickUtils.OnEventClickListener {
+            override fun onEventClick() {
+                runAction {
+                    BrowserLauncher.open(this@SettingsActivity, "https://beian.miit.gov.cn/#/Integrated/recordQuery", "备案", 1)
+                }
+            }
+        })
+        ClickUtils.setOnClick(findViewById<RelativeLayout>(R.id.rl_gywm), object : ClickUtils.OnEventClickListener {
+            override fun onEventClick() {
+                runAction {
+                    startActivity<AboutActivity>()
+                }
+            }
+        })
+        ClickUtils.setOnClick(findViewById<RelativeLayout>(R.id.rl_jcgx), object : ClickUtils.OnEventClickListener {
+            override fun onEventClick() {
+                runAction {
+                    checkVersion()
+                }
+            }
+        })
+        ClickUtils.setOnClick(findViewById<RelativeLayout>(R.id.rl_yjfk), object : ClickUtils.OnEventClickListener {
+            override fun onEventClick() {
+                runAction {
+                    startActivity<FeedbackActivity>()
+                }
+            }
+        })
+        // Unlike the other rows, this one uses an explicit click interval of 1.
+        ClickUtils.setOnClickWithInterval(findViewById<RelativeLayout>(R.id.rl_user), object : ClickUtils.OnEventClickListener {
+            override fun onEventClick() {
+                MobclickAgent.onEvent(this@SettingsActivity, "yhxy")
+                runAction {
+                    BrowserLauncher.open(this@SettingsActivity, "user_agreement", "用户协议")
+                }
+            }
+        }, 1L)
+        ClickUtils.setOnClick(findViewById<RelativeLayout>(R.id.rl_sdk), object : ClickUtils.OnEventClickListener {
+            override fun onEventClick() {
+                runAction {
+                    BrowserLauncher.open(this@SettingsActivity, "sdk_list_agreement", "第三方SDK列表")
+                }
+            }
+        })
+        ClickUtils.setOnClick(findViewById<RelativeLayout>(R.id.rl_detailed), object : ClickUtils.OnEventClickListener {
+            override fun onEventClick() {
+                runAction {
+                    BrowserLauncher.open(this@SettingsActivity, "detailed_list_agreement", "收集个人信息明示清单")
+                }
+            }
+        })
+        ClickUtils.setOnClick(findViewById<RelativeLayout>(R.id.rl_delete), object : ClickUtils.OnEventClickListener {
+            override fun onEventClick() {
+                runAction {
+                    showCancelDialog()
+                }
+            }
+        })
+
+        ClickUtils.setOnClick(findViewById<RelativeLayout>(R.id.rl_delete_user), object : ClickUtils.OnEventClickListener {
+            override fun onEventClick() {
+                runAction {
+                    showRevokeDialog()
+                }
+            }
+        })
+    }
+
+    override fun getLayoutId(): Int = R.layout.kkz_activity_settings
+
+    /**
+     * Second step of account deletion: reached only from confirming the rules dialog (type 0),
+     * this one uses type 1.
+     */
+    fun showLogoutDialog() {
+        // The dialog is created once and reused; each call replaces its confirm listener rather
+        // than adding another.
+        if (cancelDialog == null) cancelDialog = CancelDialog(this, 1)
+        cancelDialog!!.setOnConfirmListener(object : CancelDialog.OnConfirmListener {
+            override fun onConfirm() {
+                Toast.makeText(this@SettingsActivity, "已注销，3s后将自动退出应用", Toast.LENGTH_SHORT).show()
+                // The 3000 ms delay matches the "3s" promised in the toast; change both together.
+                handler.postDelayed(exitRunnable, 3000)
+            }
+        })
+        cancelDialog!!.show()
+    }
+
+    private fun showRevokeDialog() {
+        if (privacyDialog == null) {
+            privacyDialog = ConfirmCancelDialog(this)
+        }
+        privacyDialog!!.setOnConfirmListener(object : ConfirmCancelDialog.OnConfirmListener {
+            override fun onConfirm() {
+                Toast.makeText(this@SettingsActivity, "已撤销协议，3s后将自动退出应用", Toast.LENGTH_SHORT).show()
+                handler.postDelayed(exitRunnable, 3000)
+            }
+        })
+        privacyDialog!!.show()
+    }
+
+    private fun showCancelDialog() {
+        // Confirming this rules dialog does not delete anything by itself; it only opens the
+        // logout confirmation.
+        if (cancelRulesDialog == null) cancelRulesDialog = CancelDialog(this, 0)
+        cancelRulesDialog!!.setOnConfirmListener(object : CancelDialog.OnConfirmListener {
+            override fun onConfirm() {
+                showLogoutDialog()
+            }
+        })
+        cancelRulesDialog!!.show()
+    }
+
+    /**
+     * Every outcome other than a newer version, including errors and a disabled config, shows the
+     * same "already latest" toast.
+     */
+    private fun checkVersion() {
+        val bean = SettingsRequest().apply {
+            appSource = "gstbzs"
+            channelName = ChannelUtils.getChannel(this@SettingsActivity)
+            configKey = "version_message_info"
+        }
+        // The scope is not tied to the activity; the job is stored so onDestroy can cancel it.
+        job = CoroutineScope(Dispatchers.Main).launch {
+            try {
+                val api = AppApiClient(2).build()
+                val response = api.getConfig(bean)
+                if (response.code == 200 && response.data != null) {
+                    val config = response.data
+                    if (!config.configValue.isNullOrEmpty()) {
+                        val versionInfo = Gson().fromJson(config.configValue, VersionInfo::class.java)
+                        // Only status 1 enables the update prompt; any other status is reported as
+                        // up to date.
+                        if (config.status == 1) {
+                            // A null versionId shows nothing at all, unlike the other no-update
+                            // paths.
+                            if (versionInfo != null && versionInfo.versionId != null) {
+                                val vc = AppUtils.getVersionName()
+                                // Compares the installed version name with the server's versionId,
+                                // for example "1.0.3" against "1.1.0".
+                                if (VersionUtils.needUpdate(vc, versionInfo.versionId!!)) {
+                                    // A null versionBody, downloadUrl or mustUpdate throws here
+                                    // and is caught below, ending in the "already latest" toast.
+                                    downloadDialog = DownloadDialog(
+                                        this@SettingsActivity,
+                                        versionInfo.versionId!!,
+                                        versionInfo.versionBody!!,
+                                        versionInfo.downloadUrl!!,
+                                        versionInfo.mustUpdate!!
+                                    )
+                                    downloadDialog!!.show()
+                                } else {
+                                    ToastUtil.show("您已是最新版本")
+                                }
+                            }
+                        } else {
+                            ToastUtil.show("您已是最新版本")
+                        }
+                    } else {
+                        ToastUtil.show("您已是最新版本")
+                    }
+                } else {
+                    ToastUtil.show("您已是最新版本")
+                }
+            } catch (e: Exception) {
+                ToastUtil.show("您已是最新版本")
+            }
+        }
+    }
+}

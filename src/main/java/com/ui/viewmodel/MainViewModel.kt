@@ -1,0 +1,14 @@
+package com.ui.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import app.data.remote.MainRepository
+import com.frame.base.viewmodel.LaunchViewModel
+
+class MainViewModel(WGMainRepository: MainRepository) : LaunchViewModel() {
+
+    init {
+        // The live data is created but not kept.
+        MutableLiveData<Any>()
+    }
+
+}

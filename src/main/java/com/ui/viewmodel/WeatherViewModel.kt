@@ -1,0 +1,14 @@
+package com.ui.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import app.data.remote.WeatherRepository
+import com.frame.base.viewmodel.LaunchViewModel
+
+class WeatherViewModel(WGWeatherRepository: WeatherRepository) : LaunchViewModel() {
+
+    init {
+        // Both live data instances are created but not kept.
+        MutableLiveData<Any>()
+        MutableLiveData<Any>()
+    }
+}

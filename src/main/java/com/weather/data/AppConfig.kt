@@ -1,0 +1,10 @@
+package com.weather.data
+
+/**
+ * Every field starts null, so callers must handle unset values.
+ */
+class AppConfig {
+    var appSource: String? = null
+    var channelName: String? = null
+    var configKey: String? = null
+}

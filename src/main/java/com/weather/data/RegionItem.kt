@@ -1,0 +1,25 @@
+package com.weather.data
+
+import indexbar.sort.model.IndexItem
+
+/**
+ * 地区数据局
+ */
+open class RegionItem : IndexItem {
+    var provinceName: String = ""
+    var code: String = ""
+    var name: String = ""
+    var nickname: String = ""
+    var pinyin: String = ""
+
+    open fun getDisplayInfo(): String {
+        return name
+    }
+
+    /**
+     * Indexing keys on pinyin, not name; empty pinyin yields an empty key.
+     */
+    override fun getItemForIndex(): String {
+        return pinyin
+    }
+}

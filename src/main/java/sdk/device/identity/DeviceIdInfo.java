@@ -1,0 +1,18 @@
+package sdk.device.identity;
+
+import sdk.device.core.DialogListener;
+import sdk.device.core.IdSource;
+
+public class DeviceIdInfo extends DialogListener implements IdSource {
+    public String deviceId;
+
+    @Override
+    public String toString() {
+        // Appends the ID after the parent's text; a null ID prints as "null".
+        return super.toString() + "=" + deviceId;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+}
