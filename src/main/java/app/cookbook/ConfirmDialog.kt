@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import app.core.common.bindClick
 import app.core.common.showAgreement
-import app.permission.common.BaseDialog
+import app.permission.dialog.BaseDialog
 import com.zj.synchronization.gstbzs.R
 
 /**

@@ -55,11 +55,11 @@ class CancelDialog(val activity: Activity, private var type: Int) : BaseDialog(a
         }
     }
 
-    override fun getEnterAnim(): AnimatorSet? {
+    override fun getEnterAnimator(): AnimatorSet? {
         return null
     }
 
-    override fun getExitAnim(): AnimatorSet? {
+    override fun getExitAnimator(): AnimatorSet? {
         return null
     }
 

@@ -51,11 +51,11 @@ class ConfirmCancelDialog(val activity: Activity) : BaseDialog(activity) {
         span.create()
     }
 
-    override fun getEnterAnim(): AnimatorSet? {
+    override fun getEnterAnimator(): AnimatorSet? {
         return null
     }
 
-    override fun getExitAnim(): AnimatorSet? {
+    override fun getExitAnimator(): AnimatorSet? {
         return null
     }
 

@@ -43,7 +43,7 @@ class Cookbook(context: Context, type: Int) : BaseDialog(context) {
         dismiss()
     }
 
-    override fun getCustomView(): Nothing? {
+    override fun getEnterAnimator(): Nothing? {
         return null
     }
 
@@ -51,12 +51,12 @@ class Cookbook(context: Context, type: Int) : BaseDialog(context) {
         return 0.8f
     }
 
-    override fun getExtraView(): Nothing? {
+    override fun getExitAnimator(): Nothing? {
         return null
     }
 
     @SuppressLint("SetTextI18n")
-    override fun initViews() {
+    override fun initView() {
         // hostContext is cast to Activity, so building this dialog from a non-Activity context
         // throws ClassCastException here.
         showRationale(hostContext as Activity, findViewById<View>(R.id.fl_container) as FrameLayout, 1)

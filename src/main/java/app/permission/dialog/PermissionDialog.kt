@@ -37,9 +37,9 @@ class PermissionDialog(
 
     override fun getWidthRatio(): Float = 0.8f
 
-    override fun getShowAnimator(): AnimatorSet? = null
+    override fun getEnterAnimator(): AnimatorSet? = null
 
-    override fun getDismissAnimator(): AnimatorSet? = null
+    override fun getExitAnimator(): AnimatorSet? = null
 
     override fun initView() {
 

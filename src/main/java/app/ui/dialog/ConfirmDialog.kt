@@ -14,7 +14,7 @@ class ConfirmDialog(val activity: Activity) : BaseDialog(activity) {
 
     var listener: DialogListener? = null
 
-    override fun onCreateContent() {
+    override fun initView() {
         findViewById<FrameLayout>(R.id.fl_container).also {
             ContainerAttacher.attachToContainer(
                 activity,
@@ -35,7 +35,7 @@ class ConfirmDialog(val activity: Activity) : BaseDialog(activity) {
         }
     }
 
-    override fun getDimAmount(): Float = 0.8f
+    override fun getWidthRatio(): Float = 0.8f
 
     override fun getEnterAnimator(): AnimatorSet? = null
     override fun getExitAnimator(): AnimatorSet? = null

@@ -15,7 +15,7 @@ class ContainerDialog(val activity: Activity) : BaseDialog(activity) {
      * Only attaches ContainerAttacher content into fl_container, so the layout must define that
      * id; no buttons are wired here.
      */
-    override fun onCreateContent() {
+    override fun initView() {
         findViewById<FrameLayout>(R.id.fl_container).also {
             ContainerAttacher.attachToContainer(
                 activity,
@@ -25,7 +25,7 @@ class ContainerDialog(val activity: Activity) : BaseDialog(activity) {
         }
     }
 
-    override fun getDimAmount(): Float = 0.8f
+    override fun getWidthRatio(): Float = 0.8f
 
     /**
      * Both animators are null, so no custom enter or exit animation is supplied.

@@ -16,7 +16,7 @@ class PlainFrameDialog(val activity: Activity) :
      * Same setup as SimpleFrameDialog but with a different layout, which must also define
      * fl_container.
      */
-    override fun onCreateContent() {
+    override fun initView() {
         findViewById<FrameLayout>(R.id.fl_container).also {
             ContainerAttacher.attachToContainer(
                 activity,
@@ -26,7 +26,7 @@ class PlainFrameDialog(val activity: Activity) :
         }
     }
 
-    override fun getDimAmount(): Float = 0.8f
+    override fun getWidthRatio(): Float = 0.8f
 
     /**
      * Returning null for both means no custom enter or exit animation is supplied.

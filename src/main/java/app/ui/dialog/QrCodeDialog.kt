@@ -17,7 +17,7 @@ class QrCodeDialog(
     // layout resource id
     override fun getLayoutId(): Int = 2131427402
 
-    override fun onCreateContent() {
+    override fun initView() {
         findViewById<FrameLayout>(R.id.fl_container).also {
             ContainerAttacher.attachToContainer(
                 activity,
@@ -35,7 +35,7 @@ class QrCodeDialog(
         }
     }
 
-    override fun getDimAmount(): Float = 0.8f
+    override fun getWidthRatio(): Float = 0.8f
 
     override fun getEnterAnimator(): AnimatorSet? = null
     override fun getExitAnimator(): AnimatorSet? = null

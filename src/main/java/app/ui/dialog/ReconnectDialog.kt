@@ -17,7 +17,7 @@ class ReconnectDialog(val activity: Activity) : BaseDialog(activity) {
      */
     var reconnectAction: (() -> Unit)? = null
 
-    override fun onCreateContent() {
+    override fun initView() {
         findViewById<FrameLayout>(R.id.fl_container).also {
             ContainerAttacher.attachToContainer(
                 activity,
@@ -34,7 +34,7 @@ class ReconnectDialog(val activity: Activity) : BaseDialog(activity) {
         }
     }
 
-    override fun getDimAmount(): Float = 0.8f
+    override fun getWidthRatio(): Float = 0.8f
 
     override fun getEnterAnimator(): AnimatorSet? = null
     override fun getExitAnimator(): AnimatorSet? = null

@@ -15,7 +15,7 @@ class SimpleFrameDialog(val activity: Activity) : BaseDialog(activity) {
      * Attaches ContainerAttacher content into fl_container, which the layout must define; this
      * dialog wires no buttons of its own.
      */
-    override fun onCreateContent() {
+    override fun initView() {
         findViewById<FrameLayout>(R.id.fl_container).also {
             ContainerAttacher.attachToContainer(
                 activity,
@@ -25,7 +25,7 @@ class SimpleFrameDialog(val activity: Activity) : BaseDialog(activity) {
         }
     }
 
-    override fun getDimAmount(): Float = 0.8f
+    override fun getWidthRatio(): Float = 0.8f
 
     /**
      * Null animators mean no custom enter or exit animation.

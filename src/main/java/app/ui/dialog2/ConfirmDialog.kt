@@ -17,9 +17,9 @@ class ConfirmDialog(private val activity: Activity) : BaseDialog(activity) {
     // layout resource id
     override fun getLayoutId(): Int = 2131427396
 
-    override fun getTitleView(): Nothing? = null
+    override fun getEnterAnimator(): Nothing? = null
 
-    override fun getFooterView(): Nothing? = null
+    override fun getExitAnimator(): Nothing? = null
 
     override fun getWidthRatio(): Float = 0.8f
 

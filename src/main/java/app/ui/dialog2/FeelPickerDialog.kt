@@ -47,7 +47,7 @@ class FeelPickerDialog(private val activity: Activity) : BaseDialog(activity) {
         return 2131427387
     }
 
-    override fun getTitleBar(): Nothing? {
+    override fun getEnterAnimator(): Nothing? {
         return null
     }
 
@@ -55,7 +55,7 @@ class FeelPickerDialog(private val activity: Activity) : BaseDialog(activity) {
         return 0.8f
     }
 
-    override fun getBottomView(): Nothing? {
+    override fun getExitAnimator(): Nothing? {
         return null
     }
 

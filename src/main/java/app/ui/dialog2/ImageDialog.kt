@@ -30,9 +30,9 @@ class ImageDialog(private val activity: Activity) : BaseDialog(activity) {
     // layout resource id
     override fun getLayoutId(): Int = 2131427386
 
-    override fun getTitleView(): Nothing? = null
+    override fun getEnterAnimator(): Nothing? = null
 
-    override fun getFooterView(): Nothing? = null
+    override fun getExitAnimator(): Nothing? = null
 
     override fun getWidthRatio(): Float = 0.8f
 

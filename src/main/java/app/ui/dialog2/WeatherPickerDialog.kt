@@ -48,7 +48,7 @@ class WeatherPickerDialog(private val activity: Activity) : BaseDialog(activity)
         return 2131427387
     }
 
-    override fun getTitleBar(): Nothing? {
+    override fun getEnterAnimator(): Nothing? {
         return null
     }
 
@@ -56,7 +56,7 @@ class WeatherPickerDialog(private val activity: Activity) : BaseDialog(activity)
         return 0.8f
     }
 
-    override fun getBottomView(): Nothing? {
+    override fun getExitAnimator(): Nothing? {
         return null
     }
 

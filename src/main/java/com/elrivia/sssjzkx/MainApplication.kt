@@ -10,13 +10,13 @@ import android.webkit.WebView
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.multidex.MultiDex
-import app.data.local.AgreementState
+import app.core.AgreementStore
 import app.di.modules.AppModules
 import app.permission.core.base.common.tip.PermissionTipConfig
 import app.util.ActivityStack
 import app.util.ChannelUtils
 import app.util.MmkvUtils
-import app.widget.round.permission.PermissionTipProvider
+import app.widget.round.provider.PermissionTipProvider
 import com.tencent.mmkv.MMKV
 import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
@@ -32,6 +32,9 @@ import org.koin.core.logger.Level
 class MainApplication : Application(), LifecycleObserver, Application.ActivityLifecycleCallbacks {
     companion object {
         var CONTEXT: Context by Delegates.notNull()
+
+        @JvmStatic
+        fun getInstance(): MainApplication = CONTEXT as MainApplication
     }
 
     public override fun attachBaseContext(base: Context) {
@@ -41,12 +44,14 @@ class MainApplication : Application(), LifecycleObserver, Application.ActivityLi
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        ActivityStack.getInstance().remove(activity)
+        ActivityStack.getInstance().activityStack.remove(activity)
     }
 
     override fun onActivityResumed(activity: Activity) {
-        // Called on every resume, not just once per activity.
-        ActivityStack.getInstance().add(activity)
+        // Called on every resume; an activity already tracked is not added again.
+        if (!ActivityStack.getInstance().activityStack.contains(activity)) {
+            ActivityStack.getInstance().addActivity(activity)
+        }
     }
 
     override fun onCreate() {
@@ -75,7 +80,7 @@ class MainApplication : Application(), LifecycleObserver, Application.ActivityLi
         }
         PermissionTipConfig.setProvider(PermissionTipProvider())
         saveChannel()
-        if (AgreementState.isAgreed()) {
+        if (AgreementStore.isAgreed()) {
             initUmeng()
         }
     }
@@ -100,6 +105,10 @@ class MainApplication : Application(), LifecycleObserver, Application.ActivityLi
 
     // 读取当前进程名并去掉首尾空白字符
     fun getProcessName(context: Context): String? {
+        // The platform knows the process name from P on; the cmdline is read before that.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            return Application.getProcessName()
+        }
         try {
             val file = File("/proc/self/cmdline")
             val bis = BufferedReader(FileReader(file))

@@ -21,11 +21,11 @@ class DeleteDialog(private val activity: Activity) : BaseDialog(activity) {
     }
 
     override fun getLayoutId(): Int = R.layout.dialog_remove
-    override fun getDimAmount(): Float = 0.8f
-    override fun getPages(): Nothing? = null
-    override fun getFooter(): Nothing? = null
+    override fun getWidthRatio(): Float = 0.8f
+    override fun getEnterAnimator(): Nothing? = null
+    override fun getExitAnimator(): Nothing? = null
 
-    override fun setupViews() {
+    override fun initView() {
         // Cancel only closes the dialog and never calls the listener.
         findViewById<TextView>(R.id.tv_cancel).setOnClickListener { dismiss() }
         // The dialog closes even when no listener has been set.

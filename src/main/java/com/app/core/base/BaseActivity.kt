@@ -27,7 +27,7 @@ abstract class BaseActivity : AppCompatActivity() {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         } catch (e: Exception) {
         }
-        ActivityStack.getInstance().track(this)
+        ActivityStack.getInstance().addActivity(this)
         initImmersionBar()
         // Runs last, after the layout, tracking and bar setup are in place.
         initPage(savedInstanceState)
@@ -35,7 +35,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        ActivityStack.getInstance().track(this)
+        ActivityStack.getInstance().activityStack.remove(this)
     }
 
     open fun initImmersionBar() {
@@ -47,10 +47,10 @@ abstract class BaseActivity : AppCompatActivity() {
 
     open fun initPage(savedInstanceState: Bundle?) {
         initView(savedInstanceState)
-        initListener()
+        initData()
     }
 
     abstract fun initView(savedInstanceState: Bundle?)
-    abstract fun initListener()
+    abstract fun initData()
 
 }

@@ -33,14 +33,14 @@ abstract class BaseFragment : Fragment() {
         }
     }
 
-    abstract fun loadData()
-    abstract fun initListener()
+    abstract fun initView()
+    abstract fun initData()
 
     /**
-     * Data loads before listeners attach. Overrides that add setup should call super last.
+     * Views are set up before data loads. Overrides that add setup should call super last.
      */
     open fun lazyLoad() {
-        loadData()
-        initListener()
+        initView()
+        initData()
     }
 }

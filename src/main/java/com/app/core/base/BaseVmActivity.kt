@@ -9,7 +9,7 @@ abstract class BaseVmActivity<VM : LaunchViewModel> : BaseActivity() {
     abstract fun initViewModel(): VM
     override fun initPage(savedInstanceState: Bundle?) {
         // The view model is assigned and observed before super.initPage, so initView and
-        // initListener can use it.
+        // initData can use it.
         mViewModel = initViewModel()
         observeViewModel()
         super.initPage(savedInstanceState)

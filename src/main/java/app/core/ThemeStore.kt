@@ -1,0 +1,7 @@
+package app.core
+
+import com.zj.synchronization.gstbzs.R
+
+object ThemeStore {
+    fun themeRes(): Int = R.style.AppTheme
+}

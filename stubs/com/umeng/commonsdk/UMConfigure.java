@@ -1,0 +1,18 @@
+// Stand-in for the analytics SDK's configuration entry (com.umeng.commonsdk.UMConfigure): no
+// analytics service is served, so this records and sends nothing.
+package com.umeng.commonsdk;
+
+import android.content.Context;
+
+public class UMConfigure {
+    public static final int DEVICE_TYPE_PHONE = 1;
+
+    public static void preInit(Context context, String appKey, String channel) {
+    }
+
+    public static void init(Context context, String appKey, String channel, int deviceType, String pushSecret) {
+    }
+
+    public static void setProcessEvent(boolean enable) {
+    }
+}
