@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import app.core.showAgreement
+import app.core.showAd
 import app.permission.dialog.BaseDialog
 import com.zj.synchronization.gstbzs.R
 
@@ -27,7 +27,7 @@ class ConfirmDialog(private val activity: Activity) : BaseDialog(activity) {
         findViewById<TextView>(R.id.tv_cancel).setOnClickListener(::onCancelClick)
         findViewById<TextView>(R.id.tv_out).setOnClickListener(::onConfirmClick)
         
-        showAgreement(activity, findViewById<FrameLayout>(R.id.fl_container), 1)
+        activity.showAd(findViewById<FrameLayout>(R.id.fl_container), 1)
     }
 
     private fun onCancelClick(view: View) {
@@ -48,7 +48,7 @@ class ConfirmDialog(private val activity: Activity) : BaseDialog(activity) {
         this.listener = lisenter
     }
 
-    interface ConfirmListener {
+    fun interface ConfirmListener {
         fun onConfirm()
     }
 }

@@ -1,14 +1,14 @@
-package app.gallery.picker.model
+package app.ui.dialog2
 
 /**
- * Every field has a default, so it can be built empty; title and text start as "".
+ * Every field has a default, so it can be built empty; title and content start as "".
  */
 class DiaryEntry(
     var id: Int = 0,
-    var ids: IntArray? = null,
+    var date: IntArray? = null,
     var title: String? = "",
-    var text: String? = "",
-    var choice: ChoiceItem? = null,
+    var content: String? = "",
+    var weather: ChoiceItem? = null,
     var feel: FeelItem? = null,
     var image: ImageItem? = null,
 )

@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken
 object DiaryStore {
 
     @JvmStatic
-    fun getDiaryList(): ArrayList<DiaryEntry> {
+    fun getAll(): ArrayList<DiaryEntry> {
         // A missing key and an empty string both yield an empty list.
         val json = MmkvUtils.getString("diary")
         return if (TextUtils.isEmpty(json)) {
@@ -20,8 +20,8 @@ object DiaryStore {
     /**
      * Removes every entry with a matching id. If none match, the list is saved unchanged.
      */
-    fun removeDiary(item: DiaryEntry) {
-        val list = getDiaryList()
+    fun delete(item: DiaryEntry) {
+        val list = getAll()
         // 用 iterator 过滤
         val iterator = list.iterator()
         while (iterator.hasNext()) {
@@ -35,8 +35,8 @@ object DiaryStore {
      * Acts as an upsert: an entry with the same id is dropped and the new one is appended, so an
      * edited entry moves to the end.
      */
-    fun addDiary(item: DiaryEntry) {
-        val list = getDiaryList()
+    fun save(item: DiaryEntry) {
+        val list = getAll()
         // 用 iterator 过滤
         val iterator = list.iterator()
         while (iterator.hasNext()) {
@@ -50,9 +50,9 @@ object DiaryStore {
 
     fun saveDiaryList(list: List<DiaryEntry>) {
         if(list.isEmpty()){
-            MmkvUtils.putString("diary","")
+            MmkvUtils.put("diary","")
         }else{
-            MmkvUtils.putString("diary", Gson().toJson(list))
+            MmkvUtils.put("diary", Gson().toJson(list))
         }
     }
 }

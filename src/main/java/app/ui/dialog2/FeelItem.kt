@@ -3,4 +3,4 @@ package app.ui.dialog2
 /**
  * Both fields have defaults, so FeelItem() builds without arguments.
  */
-data class FeelItem(val id: Int = 0, val name: String = "")
+data class FeelItem(val imageRes: Int = 0, val title: String = "")

@@ -6,17 +6,17 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.permission.core.showAd
+import app.core.showAd
 import app.permission.dialog.BaseDialog
 import com.app.core.adapter.DiaryItemAdapter
 import com.zj.synchronization.gstbzs.R
 
 /**
- * Same layout and view ids as the weather picker, but shows mood entries and reports an ItemData.
+ * Same layout and view ids as the weather picker, but shows mood entries and reports a FeelItem.
  */
 class FeelPickerDialog(private val activity: Activity) : BaseDialog(activity) {
-    interface DialogListener{
-        fun onSelected(item: ItemData)
+    fun interface DialogListener{
+        fun onSelected(item: FeelItem)
     }
     private var listener: DialogListener? = null
     fun setListener(lisenter: DialogListener) {
@@ -28,18 +28,18 @@ class FeelPickerDialog(private val activity: Activity) : BaseDialog(activity) {
      * list given to the adapter.
      */
     private val feelList = arrayListOf(
-        ItemData(2131492902, "开心"),
-        ItemData(2131492906, "调皮"),
-        ItemData(2131492907, "得意"),
-        ItemData(2131492908, "幸福"),
-        ItemData(2131492909, "恐惧"),
-        ItemData(2131492910, "伤心"),
-        ItemData(2131492911, "焦虑"),
-        ItemData(2131492912, "生气"),
-        ItemData(2131492913, "思考"),
-        ItemData(2131492903, "失望"),
-        ItemData(2131492904, "恶心"),
-        ItemData(2131492905, "平静"),
+        FeelItem(2131492902, "开心"),
+        FeelItem(2131492906, "调皮"),
+        FeelItem(2131492907, "得意"),
+        FeelItem(2131492908, "幸福"),
+        FeelItem(2131492909, "恐惧"),
+        FeelItem(2131492910, "伤心"),
+        FeelItem(2131492911, "焦虑"),
+        FeelItem(2131492912, "生气"),
+        FeelItem(2131492913, "思考"),
+        FeelItem(2131492903, "失望"),
+        FeelItem(2131492904, "恶心"),
+        FeelItem(2131492905, "平静"),
     )
 
 

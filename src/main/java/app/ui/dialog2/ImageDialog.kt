@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.app.core.adapter.WeekIconAdapter
-import app.core.showAgreement
+import app.core.showAd
 import app.permission.dialog.BaseDialog
 import com.zj.synchronization.gstbzs.R
 
@@ -46,12 +46,12 @@ class ImageDialog(private val activity: Activity) : BaseDialog(activity) {
                 // Qualified because inside RecyclerView.apply a bare "adapter" means the
                 // RecyclerView's own property.
                 this@ImageDialog.adapter = this
-                `ららららзз‿ら`(imageList)
-                `‿‿‿з`(::onImageClick)
+                setNewData(imageList)
+                setOnItemClickListener(::onImageClick)
             }
         }
 
-        showAgreement(activity, findViewById<FrameLayout>(R.id.fl_a_container), 1)
+        activity.showAd(findViewById<FrameLayout>(R.id.fl_a_container), 1)
     }
 
     private fun onCloseClick(view: View) {
@@ -73,7 +73,7 @@ class ImageDialog(private val activity: Activity) : BaseDialog(activity) {
         this.listener = lisenter
     }
 
-    interface ImageListener {
+    fun interface ImageListener {
         fun onImageSelected(image: ImageItem)
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.dialog2
 
 /**
- * resId defaults to 0, so ImageItem() builds without arguments.
+ * imageRes defaults to 0, so ImageItem() builds without arguments.
  */
-data class ImageItem(val resId: Int = 0)
+data class ImageItem(val imageRes: Int = 0)

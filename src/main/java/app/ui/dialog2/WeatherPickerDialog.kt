@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.permission.core.showAd
+import app.core.showAd
 import app.permission.dialog.BaseDialog
 import com.app.core.adapter.CalendarItemAdapter
 import com.zj.synchronization.gstbzs.R
@@ -16,7 +16,7 @@ import com.zj.synchronization.gstbzs.R
  * closes.
  */
 class WeatherPickerDialog(private val activity: Activity) : BaseDialog(activity) {
-    interface DialogListener{
+    fun interface DialogListener{
         fun onSelected(item: ChoiceItem)
     }
     private var listener: DialogListener? = null

@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.zj.synchronization.gstbzs.R
 
 import app.permission.dialog.BaseDialog
-import app.core.view.attachLayout
+import app.core.showAd
 
 class DeleteDialog(private val activity: Activity) : BaseDialog(activity) {
 
@@ -33,10 +33,10 @@ class DeleteDialog(private val activity: Activity) : BaseDialog(activity) {
             listener?.delete()
             dismiss()
         }
-        attachLayout(activity, findViewById<FrameLayout>(R.id.fl_container), 1)
+        activity.showAd(findViewById<FrameLayout>(R.id.fl_container), 1)
     }
 
-    interface OnDeleteListener {
+    fun interface OnDeleteListener {
         fun delete()
     }
 }

@@ -11,13 +11,13 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.runWithAgreement
-import app.core.runWithPermission
-import app.core.showBannerAd
-import app.diary.DiaryEntry
-import app.diary.DiaryStore
+import app.core.showAd
+import app.permission.checkStoragePermission
+import app.ui.dialog2.DiaryEntry
+import app.ui.dialog2.DiaryStore
 import app.ui.dialog2.TextCallback
-import app.diary.calendar.CategoryItem
-import app.util.NullCheck
+import app.ui.dialog2.date.util.CategoryItem
+import app.common.util.ClickUtils
 import app.util.StatusBarHelper
 import com.app.core.adapter.view.week.DiaryCalendarView
 import com.app.core.base.BaseActivity
@@ -42,26 +42,26 @@ class DiaryCalendarActivity : BaseActivity(), TextCallback {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        StatusBarHelper.fitTitleBar(this, findViewById<RelativeLayout>(R.id.rl_calendar_top)!!)
-        StatusBarHelper.setStatusBarDarkTheme(this, false)
+        StatusBarHelper.setStatusBarPadding(this, findViewById<RelativeLayout>(R.id.rl_calendar_top)!!)
+        StatusBarHelper.setStatusBarDark(this, false)
         findViewById<ImageView>(R.id.iv_back).setOnClickListener {
             finish()
         }
-        NullCheck.bindClick(findViewById<ImageView>(R.id.iv_left)!!, object : NullCheck.ClickAction {
-            override fun run() {
+        ClickUtils.setOnClick(findViewById<ImageView>(R.id.iv_left)!!, object : ClickUtils.OnEventClickListener {
+            override fun onEventClick() {
                 runWithAgreement{}
                 findViewById<DiaryCalendarView>(R.id.calendarView).prevMonth()
             }
         })
-        NullCheck.bindClick(findViewById<ImageView>(R.id.iv_right)!!, object : NullCheck.ClickAction {
-            override fun run() {
+        ClickUtils.setOnClick(findViewById<ImageView>(R.id.iv_right)!!, object : ClickUtils.OnEventClickListener {
+            override fun onEventClick() {
                 runWithAgreement{}
 
                 findViewById<DiaryCalendarView>(R.id.calendarView).nextMonth()
             }
         })
-        NullCheck.bindClick(findViewById<ImageView>(R.id.iv_add)!!, object : NullCheck.ClickAction {
-            override fun run() {
+        ClickUtils.setOnClick(findViewById<ImageView>(R.id.iv_add)!!, object : ClickUtils.OnEventClickListener {
+            override fun onEventClick() {
                 if(diaryList != null){
                     // diaryList holds only the selected day's entries, so this caps each day at
                     // five. Before the first refresh it is null and no cap applies.
@@ -88,7 +88,7 @@ class DiaryCalendarActivity : BaseActivity(), TextCallback {
         findViewById<RecyclerView>(R.id.rcv_diary).adapter = adapter
         adapter?.setOnItemClickListener { adapter, view, position ->
 
-          runWithPermission{
+          checkStoragePermission(this) {
                 // position indexes diaryList, which is the same list handed to the adapter in
                 // refreshDiaryList, so rows and entries stay aligned.
                 DiaryDetailActivity.launch(this@DiaryCalendarActivity, diaryList!![position], this@DiaryCalendarActivity)
@@ -97,7 +97,7 @@ class DiaryCalendarActivity : BaseActivity(), TextCallback {
         }
         adapter?.setEmptyView(R.layout.base_empty_view)
         val adContainer = findViewById<FrameLayout>(R.id.fl_a_container)!!
-        showBannerAd(adContainer)
+        showAd(adContainer)
 
 
     }
@@ -131,9 +131,9 @@ class DiaryCalendarActivity : BaseActivity(), TextCallback {
 
     /**
      * DiaryDetailActivity receives this activity as its TextCallback. After an entry changes, both
-     * the day's list and the calendar are reloaded; status is not read.
+     * the day's list and the calendar are reloaded; text is not read.
      */
-    override fun onTextChanged(status: String) {
+    override fun onText(text: String) {
         refreshDiaryList()
         findViewById<DiaryCalendarView>(R.id.calendarView).reload()
 

@@ -10,9 +10,9 @@ import app.permission.checkStoragePermission
 import app.ui.dialog2.DiaryEntry
 import app.ui.dialog2.DiaryStore
 import app.ui.dialog2.date.util.CategoryItem
-import app.util.ClickUtil
+import app.common.util.ClickUtils
 import app.util.DateFormatter
-import app.util.TitleBar
+import app.util.StatusBarHelper
 import com.app.core.base.BaseFragment
 import com.zj.synchronization.gstbzs.R
 import kotlin.random.Random
@@ -37,7 +37,7 @@ class DiaryCalendarFragment : BaseFragment() {
         val act = requireActivity()
         val topLayout = requireView().findViewById<RelativeLayout>(R.id.rl_diary_top)
         // 标题方法调用记得加上
-        TitleBar.layout(act, topLayout)
+        StatusBarHelper.setStatusBarPadding(act, topLayout)
         // 随机背景
         val diaryImagesList = mutableListOf<Int>()
         diaryImagesList.add(R.drawable.r2_main_img)
@@ -48,8 +48,8 @@ class DiaryCalendarFragment : BaseFragment() {
 
         //查看日记
         val ivCal = view?.findViewById<ImageView>(R.id.iv_cal)
-        ClickUtil.setOnClick(ivCal!!, object : ClickUtil.Listener {
-            override fun onClick() {
+        ClickUtils.setOnClick(ivCal!!, object : ClickUtils.OnEventClickListener {
+            override fun onEventClick() {
                 // Both actions run only from the storage permission callback.
                 checkStoragePermission(requireActivity()) {
                     startActivity(Intent(requireActivity(), DiaryCalendarActivity::class.java))
@@ -59,8 +59,8 @@ class DiaryCalendarFragment : BaseFragment() {
 
         // 写日记
         val tvWriteRj = view?.findViewById<TextView>(R.id.tv_write_rj)
-        ClickUtil.setOnClick(tvWriteRj!!, object : ClickUtil.Listener {
-            override fun onClick() {
+        ClickUtils.setOnClick(tvWriteRj!!, object : ClickUtils.OnEventClickListener {
+            override fun onEventClick() {
                 checkStoragePermission(requireActivity()) {
                     val entries = DiaryStore.getAll()
                     // contentEquals compares the date arrays element by element, not by reference.

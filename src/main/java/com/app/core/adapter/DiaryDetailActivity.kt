@@ -17,25 +17,24 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 
-import app.permission.ensurePermission
-import app.permission.ensureStoragePermission
-import app.permission.showAd
+import app.core.showAd
+import app.permission.checkStoragePermission
 import app.ui.dialog2.ActionDialog
 import app.ui.dialog2.ChoiceItem
 import app.ui.dialog2.ConfirmDialog
-import app.ui.dialog2.DeleteDialog
+import app.transfer.ui.dialog.DeleteDialog
 import app.ui.dialog2.DiaryEntry
 import app.ui.dialog2.DiaryStore
 import app.ui.dialog2.FeelItem
 import app.ui.dialog2.FeelPickerDialog
 import app.ui.dialog2.ImageDialog
 import app.ui.dialog2.ImageItem
-import app.ui.dialog2.ResultListener
+import app.ui.dialog2.TextCallback
 import app.ui.dialog2.WeatherPickerDialog
-import app.util.ClickHelper
+import app.common.util.ClickUtils
 import app.util.MmkvUtils
 import app.util.StatusBarHelper
-import app.util.WeekUtils
+import app.util.DateFormatter
 
 import com.app.core.base.BaseActivity
 import com.zj.synchronization.gstbzs.R
@@ -43,15 +42,15 @@ import com.zj.synchronization.gstbzs.R
 class DiaryDetailActivity : BaseActivity() {
 
     /**
-     * The entry and result listener live in static fields, so start() must run before the activity
-     * is created, and initData reads whatever the last start() call stored.
+     * The entry and result listener live in static fields, so launch() must run before the activity
+     * is created, and initData reads whatever the last launch() call stored.
      */
     companion object Launcher {
 
         private var diaryBean: DiaryEntry? = null
-        private var listener: ResultListener? = null
+        private var listener: TextCallback? = null
 
-        fun start(activity: Activity, diaryBean: DiaryEntry, listener: ResultListener? = null) {
+        fun launch(activity: Activity, diaryBean: DiaryEntry, listener: TextCallback? = null) {
             Launcher.diaryBean = diaryBean
             Launcher.listener = listener
             activity.startActivity(Intent(activity, DiaryDetailActivity::class.java))
@@ -84,14 +83,14 @@ class DiaryDetailActivity : BaseActivity() {
     @SuppressLint("SetTextI18n")
     override fun initView(savedInstanceState: Bundle?) {
         val rlWriteTop = findViewById<RelativeLayout>(R.id.rl_write_top)
-        StatusBarHelper.setup(this, rlWriteTop)
-        StatusBarHelper.setLightMode(this, true)
+        StatusBarHelper.setStatusBarPadding(this, rlWriteTop)
+        StatusBarHelper.setStatusBarDark(this, true)
         findViewById<TextView>(R.id.tv_title).text = "日记详情页"
         findViewById<ImageView>(R.id.iv_back).setOnClickListener {
             onBackClick(it)
         }
         val tvSave = findViewById<TextView>(R.id.iv_save)
-        ClickHelper.setDebounceClick(tvSave) { onSaveClick() }
+        ClickUtils.setOnClick(tvSave) { onSaveClick() }
 
         findViewById<LinearLayout>(R.id.ll_img).setOnClickListener {
             onImgClick(it)
@@ -165,8 +164,8 @@ class DiaryDetailActivity : BaseActivity() {
 
     private fun updateFeelView() {
         val item = feelItem ?: return
-        findViewById<ImageView>(R.id.iv_add_feel).setImageResource(item.iconRes)
-        findViewById<TextView>(R.id.tv_add_feel).text = item.name
+        findViewById<ImageView>(R.id.iv_add_feel).setImageResource(item.imageRes)
+        findViewById<TextView>(R.id.tv_add_feel).text = item.title
         findViewById<TextView>(R.id.tv_add_feel)
             .setTextColor(resources.getColor(2131034159))
     }
@@ -238,17 +237,17 @@ class DiaryDetailActivity : BaseActivity() {
             findViewById<LinearLayout>(R.id.ll_select_feel).isEnabled = false
         }
         // The date array must be set, or this throws. Index 1 is shown as the month and index 2 as
-        // the day, and all three go to WeekUtils for the weekday text.
+        // the day, and all three go to DateFormatter for the weekday text.
         val parts = dateParts!!
         findViewById<TextView>(R.id.tv_date).text = "/" + parts[1] + "月"
         findViewById<TextView>(R.id.tv_date1).text = parts[2].toString()
-        findViewById<TextView>(R.id.tv_week).text = WeekUtils.getWeekText(parts[0], parts[1], parts[2])
+        findViewById<TextView>(R.id.tv_week).text = DateFormatter.format(parts[0], parts[1], parts[2])
     }
 
     private fun updateWeatherView() {
         val item = weatherItem ?: return
-        findViewById<ImageView>(R.id.iv_add_weather).setImageResource(item.iconRes)
-        findViewById<TextView>(R.id.tv_add_weather).text = item.name
+        findViewById<ImageView>(R.id.iv_add_weather).setImageResource(item.imageRes)
+        findViewById<TextView>(R.id.tv_add_weather).text = item.title
         findViewById<TextView>(R.id.tv_add_weather)
             .setTextColor(resources.getColor(2131034159))
     }
@@ -262,7 +261,7 @@ class DiaryDetailActivity : BaseActivity() {
         findViewById<LinearLayout>(R.id.ll_img).setBackgroundResource(0)
         findViewById<LinearLayout>(R.id.ll_default).visibility = View.GONE
         findViewById<ImageView>(R.id.iv_select).visibility = View.VISIBLE
-        findViewById<ImageView>(R.id.iv_select).setImageResource(item.iconRes)
+        findViewById<ImageView>(R.id.iv_select).setImageResource(item.imageRes)
     }
 
     private fun onSaveClick() {
@@ -288,18 +287,18 @@ class DiaryDetailActivity : BaseActivity() {
 
             // Storage permission must be granted before the entry is written; if it is not,
             // nothing is saved.
-            ensureStoragePermission(this) {
+            checkStoragePermission(this) {
                 commitDiary()
             }
         } else {
-            ensurePermission(this) {
+            checkStoragePermission(this) {
                 val dialog = ActionDialog(this)
-                dialog.setListener(object : ActionDialog.ActionListener {
+                dialog.setListener(object : ActionDialog.DialogListener {
                     override fun onDelete() {
-                        ensurePermission(this@DiaryDetailActivity) {
+                        checkStoragePermission(this@DiaryDetailActivity) {
                             diaryBean?.let { DiaryStore.delete(it) }
 
-                            listener?.onResult("delete")
+                            listener?.onText("delete")
                             finish()
                         }
                     }
@@ -307,7 +306,7 @@ class DiaryDetailActivity : BaseActivity() {
                     // This must stay in step with onEditClick, which switches the same views into
                     // edit mode.
                     override fun onEdit() {
-                        ensurePermission(this@DiaryDetailActivity) {
+                        checkStoragePermission(this@DiaryDetailActivity) {
                             isEditing = true
                             findViewById<TextView>(R.id.iv_save).visibility = View.VISIBLE
                             findViewById<TextView>(R.id.tv_title_number).visibility = View.VISIBLE
@@ -344,12 +343,12 @@ class DiaryDetailActivity : BaseActivity() {
 
 
         // "add" is reported for every save, whether the entry is new or edited.
-        listener?.onResult("add")
+        listener?.onText("add")
         finish()
     }
 
     private fun saveDiaryId(id: Int) {
-        MmkvUtils.putInt("diary_id", id)
+        MmkvUtils.put("diary_id", id)
     }
 
 
@@ -358,7 +357,7 @@ class DiaryDetailActivity : BaseActivity() {
     }
 
     private fun onImgClick(view: View) {
-        ensurePermission(this) {
+        checkStoragePermission(this) {
             val dialog = ImageDialog(this)
             dialog.setListener { image ->
                 selectedImage = image
@@ -369,7 +368,7 @@ class DiaryDetailActivity : BaseActivity() {
     }
 
     private fun onWeatherClick(view: View) {
-        ensurePermission(this) {
+        checkStoragePermission(this) {
             val dialog = WeatherPickerDialog(this)
             dialog.setListener { item ->
                 weatherItem = item
@@ -380,7 +379,7 @@ class DiaryDetailActivity : BaseActivity() {
     }
 
     private fun onFeelClick(view: View) {
-        ensurePermission(this) {
+        checkStoragePermission(this) {
             val dialog = FeelPickerDialog(this)
             dialog.setListener { item ->
                 feelItem = item
@@ -391,14 +390,14 @@ class DiaryDetailActivity : BaseActivity() {
     }
 
     private fun onDeleteClick(view: View) {
-        ensurePermission(this) {
+        checkStoragePermission(this) {
             val dialog = DeleteDialog(this)
             dialog.setListener {
                 // The entry is removed from the store before the caller is notified, so a listener
                 // that reloads the list no longer sees it.
                 diaryBean?.let { DiaryStore.delete(it) }
 
-                listener?.onResult("delete")
+                listener?.onText("delete")
                 finish()
             }
             dialog.show()
@@ -406,7 +405,7 @@ class DiaryDetailActivity : BaseActivity() {
     }
 
     private fun onEditClick(view: View) {
-        ensurePermission(this) {
+        checkStoragePermission(this) {
             isEditing = true
             findViewById<TextView>(R.id.iv_save).visibility = View.VISIBLE
             findViewById<TextView>(R.id.tv_title_number).visibility = View.VISIBLE

@@ -71,14 +71,14 @@ class WeekView @JvmOverloads constructor(
         // 设置宽度和高度
         val width = if (widthMode == MeasureSpec.AT_MOST) {
             // 使用默认的 360dp 作为宽度
-            DensityUtils.dp2px(context, 360)
+            DensityUtils.dp2px(360f)
         } else {
             widthSize
         }
 
         val height = if (heightMode == MeasureSpec.AT_MOST) {
             // 使用默认的 40dp 作为高度
-            DensityUtils.dp2px(context, 40)
+            DensityUtils.dp2px(40f)
         } else {
             heightSize
         }
@@ -122,7 +122,7 @@ class WeekView @JvmOverloads constructor(
             }
         }
 
-        textSize = DensityUtils.sp2px(context, textSize) // 将sp值转换为像素值
+        textSize = textSize.toFloat().spToPx() // 将sp值转换为像素值
     }
 
     private fun initPaint() {
