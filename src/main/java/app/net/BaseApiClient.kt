@@ -1,7 +1,7 @@
 package app.net
 
 import android.annotation.SuppressLint
-import app.util.DeviceUtils
+import app.util.UdidUtils
 import app.util.MmkvUtils
 import app.util.PackageUtils
 import okhttp3.Interceptor
@@ -66,7 +66,7 @@ abstract class BaseApiClient {
 
     open fun commonParams(): Map<String, Any> {
         return hashMapOf<String, Any>().apply {
-            put("brand", DeviceUtils.getManufacturer().toLowerCase())
+            put("brand", UdidUtils.getManufacturer().lowercase())
             // Read once when buildClient calls this, not per request.
             put("reqtime", System.currentTimeMillis())
             put("reqAppSource", "gstbzs")

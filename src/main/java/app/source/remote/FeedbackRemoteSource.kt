@@ -11,8 +11,8 @@ class FeedbackRemoteSource {
     private suspend fun requestFeedback(
         feedbackRequest: FeedbackRequest
     ): ApiResult<String> {
-        val response = AppApiClient(2).createService()
-            .feedback(feedbackRequest)
+        val response = AppApiClient(2).apiService
+            .addFeedback(feedbackRequest)
         // Only status 200 is success. Any other code becomes an Error, and exceptions thrown by
         // the client are not caught here.
         return if (response.code == 200) {

@@ -29,7 +29,7 @@ import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.startKoin
 import org.koin.core.logger.Level
 
-class MainApplication : Application(), LifecycleObserver, Application.ActivityLifecycleCallbacks {
+open class MainApplication : Application(), LifecycleObserver, Application.ActivityLifecycleCallbacks {
     companion object {
         var CONTEXT: Context by Delegates.notNull()
 

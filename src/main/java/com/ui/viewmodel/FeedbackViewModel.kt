@@ -1,7 +1,7 @@
 package com.ui.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import app.data.remote.FeedbackRepository
+import app.source.repository.FeedbackRepository
 import com.weather.data.ApiResult
 import com.weather.data.FeedbackRequest
 import com.frame.base.viewmodel.LaunchViewModel
@@ -16,10 +16,10 @@ class FeedbackViewModel(WGFeedbackRepository: FeedbackRepository) : LaunchViewMo
     val feedbackResult = MutableLiveData<String>()
 
     fun getFeedback(bean: FeedbackRequest): Job =
-        launch {
+        launchUI {
             // Only the send runs on IO. The value is then set back on the launch context, which
             // must be the main thread for LiveData.value.
-            val result = withContext(Dispatchers.IO) { repository.sendFeedback(bean) }
+            val result = withContext(Dispatchers.IO) { repository.feedback(bean) }
             // A non-Success result leaves feedbackResult unchanged, so observers get nothing on
             // failure.
             if (result is ApiResult.Success) {

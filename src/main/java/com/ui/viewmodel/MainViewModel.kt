@@ -1,7 +1,7 @@
 package com.ui.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import app.data.remote.MainRepository
+import app.source.repository.MainRepository
 import com.frame.base.viewmodel.LaunchViewModel
 
 class MainViewModel(WGMainRepository: MainRepository) : LaunchViewModel() {

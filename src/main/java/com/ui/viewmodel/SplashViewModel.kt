@@ -1,6 +1,6 @@
 package com.ui.viewmodel
 
-import app.data.remote.SplashRepository
+import app.source.repository.SplashRepository
 import com.frame.base.viewmodel.LaunchViewModel
 
 class SplashViewModel(WGSplashRepository: SplashRepository) : LaunchViewModel() {

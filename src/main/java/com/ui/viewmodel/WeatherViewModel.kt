@@ -1,7 +1,7 @@
 package com.ui.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import app.data.remote.WeatherRepository
+import app.source.repository.WeatherRepository
 import com.frame.base.viewmodel.LaunchViewModel
 
 class WeatherViewModel(WGWeatherRepository: WeatherRepository) : LaunchViewModel() {

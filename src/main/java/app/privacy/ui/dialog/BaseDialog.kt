@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.widget.ImageView
 import android.widget.TextView
-import app.web.BrowserLauncher
+import app.web.AgreementLauncher as BrowserLauncher
 import app.util.MmkvUtils
 import com.bumptech.glide.Glide
 import com.textspan.util.SpanBuilder

@@ -7,7 +7,7 @@ import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import app.core.AgreementStore
-import app.lib.common.dialog.BaseDialog
+import app.privacy.ui.dialog.BaseDialog
 import app.net.AppApiClient
 import app.util.ChannelUtils
 import app.util.MmkvUtils
@@ -39,7 +39,7 @@ class SplashActivity : BaseActivity() {
         return R.layout.activity_splash
     }
 
-    override fun initView() {
+    override fun initView(savedInstanceState: Bundle?) {
 
     }
 
@@ -56,7 +56,7 @@ class SplashActivity : BaseActivity() {
         return super.onKeyDown(keyCode, event)
     }
 
-    override fun initData(savedInstanceState: Bundle?) {
+    override fun initData() {
         // Runs before the dialog. For server-driven channels the fetch is asynchronous and may
         // finish after the dialog is shown.
         loadAgreements()
@@ -65,15 +65,15 @@ class SplashActivity : BaseActivity() {
             startSplash()
         } else {
             BaseDialog.show(this, object : BaseDialog.DialogListener {
-                override fun onConfirm() {
+                override fun onAgree() {
                     // Agreement is saved before SDK initialisation, so later launches go straight
                     // to startSplash.
                     AgreementStore.setAgreed(true)
-                    (MainApplication.getInstance() as MainApplication).initSdk()
+                    (MainApplication.getInstance() as MainApplication).initUmeng()
                     startSplash()
                 }
 
-                override fun onCancel() {
+                override fun onDisagree() {
                     // Nothing is stored on decline, so the dialog appears again on the next
                     // launch.
                     finish()
@@ -87,7 +87,7 @@ class SplashActivity : BaseActivity() {
         findViewById<LottieAnimationView>(R.id.iv_ani).playAnimation()
 
         index = intent.getIntExtra("index", 0)
-        handler.postDelayed(delayedRunnable, 3000)
+        mainHandler.postDelayed(delayedRunnable, 3000)
     }
 
     /**
@@ -115,7 +115,7 @@ class SplashActivity : BaseActivity() {
 
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val response = AppApiClient(2).createService().getProtocols()
+                val response = AppApiClient(2).apiService.getConfig()
                 try {
                     val protocols = response.data
                     // Storage is updated only when the code is 200 and data is non-null. Null

@@ -64,7 +64,7 @@ class AgreementActivity : AppCompatActivity() {
         super.onDestroy()
         // Teardown errors are swallowed so onDestroy always completes.
         try {
-            ActivityStack.getInstance().removeActivity(this)
+            ActivityStack.getInstance().activityStack.remove(this)
             findViewById<WebView>(R.id.webView)!!.removeAllViews()
             findViewById<WebView>(R.id.webView)!!.destroy()
         } catch (e: Exception) {
@@ -98,8 +98,8 @@ class AgreementActivity : AppCompatActivity() {
     private fun fetchAgreementList() {
         CoroutineScope(Dispatchers.Main).launch {
             try {
-                val api = AppApiClient(2).getService()
-                val res = api.getProtocolList()
+                val api = AppApiClient(2).apiService
+                val res = api.getConfig()
                 // Stored URLs are updated only on code 200 with data. Other protocol types are
                 // skipped, and a later entry of the same type overwrites an earlier one.
                 if (res.code == 200 && res.data != null) {
@@ -132,8 +132,8 @@ class AgreementActivity : AppCompatActivity() {
     }
 
     private fun initPage() {
-        StatusBarHelper.applyTopPadding(this, findViewById<RelativeLayout>(R.id.rl_top))
-        StatusBarHelper.setDarkFont(this, true)
+        StatusBarHelper.setStatusBarPadding(this, findViewById<RelativeLayout>(R.id.rl_top))
+        StatusBarHelper.setStatusBarDark(this, true)
         setupWebView()
 
         // With type 0, the list is always refreshed from the server before loading.
@@ -148,7 +148,7 @@ class AgreementActivity : AppCompatActivity() {
                 "detailed_list_agreement",
                 "privacy_agreement",
                 "sdk_list_agreement" -> {
-                    val saved = MmkvUtils.get(u)
+                    val saved = MmkvUtils.getString(u)
                     if (saved.isNullOrEmpty()) {
                         fetchAgreementList()
                     } else {
@@ -183,7 +183,7 @@ class AgreementActivity : AppCompatActivity() {
             "user_agreement",
             "detailed_list_agreement",
             "privacy_agreement",
-            "sdk_list_agreement" -> MmkvUtils.get(u)
+            "sdk_list_agreement" -> MmkvUtils.getString(u)
             else -> null
         }
         if (u1.isNullOrEmpty()) {
@@ -213,7 +213,6 @@ class AgreementActivity : AppCompatActivity() {
 
         // No cache, cookies or history carry over between opens, so each open fetches the
         // agreement from the network.
-        settings.setAppCacheEnabled(false)
         settings.cacheMode = WebSettings.LOAD_NO_CACHE
         findViewById<WebView>(R.id.webView).clearCache(true)
         findViewById<WebView>(R.id.webView).clearFormData()

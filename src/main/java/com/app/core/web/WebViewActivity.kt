@@ -66,7 +66,7 @@ class WebViewActivity : BaseActivity() {
         findViewById<WebView>(R.id.webView).onResume()
     }
 
-    override fun initPrefs(bundle: Bundle?) {
+    override fun initView(bundle: Bundle?) {
         MmkvUtils.put("is_weather", true)
         MmkvUtils.put("isFirst", true)
     }
@@ -90,7 +90,6 @@ class WebViewActivity : BaseActivity() {
         }
         webSetting.apply {
             javaScriptCanOpenWindowsAutomatically = true
-            setAppCacheEnabled(false)
             cacheMode = WebSettings.LOAD_NO_CACHE
             setSupportZoom(true)
             useWideViewPort = true
@@ -113,7 +112,7 @@ class WebViewActivity : BaseActivity() {
     }
 
     fun initView() {
-        StatusBarHelper.setTitleBar(
+        StatusBarHelper.setStatusBarPadding(
             this,
             findViewById<RelativeLayout>(R.id.rl_top)
         )

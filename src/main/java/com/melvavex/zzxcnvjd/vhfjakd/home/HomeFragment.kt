@@ -8,13 +8,13 @@ import com.app.clean.ui.PermissionSettingsActivity
 import com.app.clean.ui.ScanActivity
 import com.zj.synchronization.gstbzs.R
 
-import app.core.common.checkPermission
-import app.core.common.isContactGranted
-import app.core.common.isStorageGranted
-import app.core.common.requestPermissions
-import app.core.common.showTip
-import app.core.common.storagePermissions
-import app.util.common.ClickHelper
+import app.core.runWithAgreement
+import app.permission.isContactGranted
+import app.permission.isStorageGranted
+import app.permission.requestPermissions
+import app.core.showAd
+import app.permission.storagePermissions
+import app.common.util.ClickUtils
 import app.util.MmkvUtils
 
 import org.jetbrains.anko.support.v4.startActivity
@@ -26,39 +26,39 @@ class HomeFragment : BaseFragment() {
 
     override fun onResume() {
         // super.onResume must run first: on the first resume after view creation it calls
-        // loadData, which sets "isFirst2" to true. The check below then shows the tip once and
-        // clears the flag. Later resumes skip loadData, so the tip stays hidden until the view is
+        // initView, which sets "isFirst2" to true. The check below then shows the tip once and
+        // clears the flag. Later resumes skip initView, so the tip stays hidden until the view is
         // recreated.
         super.onResume()
         if (MmkvUtils.getBoolean("isFirst2")) {
             MmkvUtils.put("isFirst2", false)
-            requireActivity().showTip(requireView().findViewById(R.id.fl_n))
+            requireActivity().showAd(requireView().findViewById(R.id.fl_n))
         }
     }
 
-    override fun loadData() {
-        // Re-armed on every view creation. Moving this out of loadData changes when the tip
+    override fun initView() {
+        // Re-armed on every view creation. Moving this out of initView changes when the tip
         // appears.
         MmkvUtils.put("isFirst2", true)
-        ClickHelper.click(
+        ClickUtils.setOnClick(
             requireView().findViewById<AppCompatImageView>(R.id.im_fun_old),
-            object : ClickHelper.OnClickListener {
-                override fun onClick() {
+            object : ClickUtils.OnEventClickListener {
+                override fun onEventClick() {
                     // Request storage permissions before starting the send activity
-                    checkPermission(requireActivity()) {
-                        requestPermissions(requireActivity(), storagePermissions(), 2) {
+                    requireActivity().runWithAgreement {
+                        requestPermissions(requireActivity(), storagePermissions(), 2, {
                             startActivity<FileSendActivity>()
-                        }
+                        })
                     }
                 }
             }
         )
 
-        ClickHelper.click(
+        ClickUtils.setOnClick(
             requireView().findViewById<AppCompatImageView>(R.id.im_fun_new),
-            object : ClickHelper.OnClickListener {
-                override fun onClick() {
-                    checkPermission(requireActivity()) {
+            object : ClickUtils.OnEventClickListener {
+                override fun onEventClick() {
+                    requireActivity().runWithAgreement {
                         // Check if both storage and contact permissions are granted
                         if (isStorageGranted(requireActivity()) && isContactGranted(
                                 requireActivity()
@@ -75,7 +75,7 @@ class HomeFragment : BaseFragment() {
         )
     }
 
-    override fun initListener() {
-        // This method is left empty as click listeners are handled in loadData()
+    override fun initData() {
+        // This method is left empty as click listeners are handled in initView()
     }
 }

@@ -10,10 +10,16 @@ import com.app.clean.ui.FileSendActivity
 import com.app.clean.ui.PermissionSettingsActivity
 import com.app.clean.ui.ScanActivity
 import com.zj.synchronization.gstbzs.R
-import common.agreement.core.AgreementLauncher
+import app.core.runWithAgreement
+import app.core.showAd
+import app.permission.contactPermissions
+import app.permission.isContactGranted
+import app.permission.isStorageGranted
+import app.permission.requestPermissions
+import app.permission.storagePermissions
 import app.util.MmkvUtils
-import common.util.core.NullCheck
-import app.web.BrowserLauncher
+import app.common.util.ClickUtils
+import app.web.AgreementLauncher
 import org.jetbrains.anko.internals.AnkoInternals
 
 /**
@@ -27,30 +33,30 @@ class HomeFragment2 : BaseFragment() {
 
     override fun initView() {
         // 标记已进入首页
-        MmkvUtils.putBoolean("isFirst1", true)
+        MmkvUtils.put("isFirst1", true)
 
         // 文件发送入口
         val imageView = requireView().findViewById<AppCompatImageView>(R.id.im_fun_old)
-        NullCheck.onClick(imageView) {
-            // 先确认协议，再弹出协议对话框，之后打开文件发送页
+        ClickUtils.setOnClick(imageView) {
+            // 先确认协议，再申请存储和通讯录权限，之后打开文件发送页
             val activity = requireActivity()
-            AgreementLauncher.checkAgreed(activity) {
+            activity.runWithAgreement {
                 // Fetched again inside the callback because it may run later; requireActivity
                 // throws if the fragment is detached by then.
                 val activity = requireActivity()
-                AgreementLauncher.showDialog(activity, AgreementLauncher.agreementContent(), 2) {
+                requestPermissions(activity, storagePermissions() + contactPermissions(), 2, {
                         val activity2 = requireActivity()
                         AnkoInternals.internalStartActivity(activity2, FileSendActivity::class.java, emptyArray())
-                }
+                })
             }
         }
 
         // 设置按钮
         val imageView1 = requireView().findViewById<AppCompatImageView>(R.id.im_setting)
-        NullCheck.onClick(imageView1) {
+        ClickUtils.setOnClick(imageView1) {
             // 未同意协议时先显示对话框
             val activity = requireActivity()
-            AgreementLauncher.checkAgreed(activity) {
+            activity.runWithAgreement {
                 // 已同意，直接跳转设置
                 val activity = requireActivity()
                 // Settings opens straight away once the agreement check passes, with no permission
@@ -61,14 +67,14 @@ class HomeFragment2 : BaseFragment() {
 
         // 开始扫描按钮
         val imageView2 = requireView().findViewById<AppCompatImageView>(R.id.im_fun_new)
-        NullCheck.onClick(imageView2) {
+        ClickUtils.setOnClick(imageView2) {
             // 未同意协议 → 显示对话框
             val activity = requireActivity()
-            AgreementLauncher.checkAgreed(activity) {
+            activity.runWithAgreement {
                 val activity1 = requireActivity()
-                // Agreement is checked again alongside the permission; if either is false the user
+                // Scanning needs both storage and contacts permissions; without either the user
                 // goes to the permission page, not the scan.
-                if (AgreementLauncher.isAgreed(activity1) && AgreementLauncher.hasPermission(requireActivity())) {
+                if (isStorageGranted(activity1) && isContactGranted(requireActivity())) {
                     val activity3 = requireActivity()
                     AnkoInternals.internalStartActivity(activity3, ScanActivity::class.java, emptyArray())
                 } else {
@@ -83,13 +89,13 @@ class HomeFragment2 : BaseFragment() {
         val textView = requireView().findViewById<TextView>(R.id.ll_beian)
         textView.paint.flags = Paint.UNDERLINE_TEXT_FLAG
         val textView1 = requireView().findViewById<TextView>(R.id.ll_beian)
-        NullCheck.onClick(textView1) {
+        ClickUtils.setOnClick(textView1) {
             // 未同意协议则显示协议对话框
             val activity = requireActivity()
             // The same agreement gate as the other entries guards this external page.
-            AgreementLauncher.checkAgreed(activity) {
+            activity.runWithAgreement {
                 // 打开外部备案查询页面
-                BrowserLauncher.open(requireContext(), "https://beian.miit.gov.cn/#/Integrated/recordQuery", "备案", 1)
+                AgreementLauncher.launch(requireContext(), "https://beian.miit.gov.cn/#/Integrated/recordQuery", "备案", 1)
             }
         }
     }
@@ -103,10 +109,10 @@ class HomeFragment2 : BaseFragment() {
         if (MmkvUtils.getBoolean("isFirst1")) {
             // Cleared before showing, so if showAgreement throws, the next resume does not retry
             // it.
-            MmkvUtils.putBoolean("isFirst1", false)
+            MmkvUtils.put("isFirst1", false)
             val activity = requireActivity()
             val frameLayout = requireView().findViewById<FrameLayout>(R.id.fl_n)
-            AgreementLauncher.showAgreement(activity, frameLayout)
+            activity.showAd(frameLayout)
         }
     }
 
