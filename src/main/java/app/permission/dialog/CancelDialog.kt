@@ -5,8 +5,8 @@ import android.app.Activity
 import android.text.Html
 import android.widget.FrameLayout
 import android.widget.TextView
-import app.core.adjustLayout
-import app.core.bindClick
+import app.common.util.ClickUtils
+import app.core.showAd
 import com.zj.synchronization.gstbzs.R
 
 /**
@@ -22,7 +22,7 @@ class CancelDialog(val activity: Activity, private var type: Int) : BaseDialog(a
     }
 
     override fun initView() {
-        activity.adjustLayout(findViewById<FrameLayout>(R.id.fl_container), 1)
+        activity.showAd(findViewById<FrameLayout>(R.id.fl_container), 1)
 
         // type 1 shows the final deregistration confirmation. Any other value shows the warning
         // text.
@@ -42,7 +42,7 @@ class CancelDialog(val activity: Activity, private var type: Int) : BaseDialog(a
             )
         }
 
-        findViewById<TextView>(R.id.tv_sure).bindClick {
+        ClickUtils.setOnClick(findViewById<TextView>(R.id.tv_sure)) {
             // The listener runs before dismiss. With no listener set, confirm only closes the
             // dialog.
             listener?.onClick()
@@ -50,7 +50,7 @@ class CancelDialog(val activity: Activity, private var type: Int) : BaseDialog(a
             dismiss()
         }
 
-        findViewById<TextView>(R.id.tv_cancel).bindClick {
+        ClickUtils.setOnClick(findViewById<TextView>(R.id.tv_cancel)) {
             dismiss()
         }
     }

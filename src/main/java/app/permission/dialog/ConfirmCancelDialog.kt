@@ -4,9 +4,9 @@ import android.animation.AnimatorSet
 import android.app.Activity
 import android.widget.FrameLayout
 import android.widget.TextView
-import app.core.adjustLayout
-import app.core.bindClick
-import com.span.util.SpanBuilder
+import app.common.util.ClickUtils
+import app.core.showAd
+import com.textspan.util.SpanBuilder
 import com.zj.synchronization.gstbzs.R
 
 /**
@@ -25,9 +25,9 @@ class ConfirmCancelDialog(val activity: Activity) : BaseDialog(activity) {
     }
 
     override fun initView() {
-        activity.adjustLayout(findViewById<FrameLayout>(R.id.fl_container), 1)
+        activity.showAd(findViewById<FrameLayout>(R.id.fl_container), 1)
 
-        findViewById<TextView>(R.id.tv_sure).bindClick {
+        ClickUtils.setOnClick(findViewById<TextView>(R.id.tv_sure)) {
             // The listener runs before dismiss. With no listener set, confirm only closes the
             // dialog.
             listener?.onClick()
@@ -35,12 +35,12 @@ class ConfirmCancelDialog(val activity: Activity) : BaseDialog(activity) {
             dismiss()
         }
 
-        findViewById<TextView>(R.id.tv_cancel).bindClick {
+        ClickUtils.setOnClick(findViewById<TextView>(R.id.tv_cancel)) {
             dismiss()
         }
 
         // The message is fixed text with the app name string inserted in three places.
-        val span = SpanBuilder.with(findViewById<TextView>(R.id.tv_content))
+        val span = SpanBuilder.from(findViewById<TextView>(R.id.tv_content))
         span.append("撤销同意隐私政策及用户协议后，将清空当前所有信息并退出应用。如果您撤回对")
         span.append(context.getString(com.umeng.umzid.R.string.app_name))
         span.append("隐私政策的同意，我们将会停止收集您的个人信息，并按照法律规定删除应用所收集的个人信息，但其他法律法规对于个人信息保存期限有明确规定的除外。因为")
@@ -48,7 +48,7 @@ class ConfirmCancelDialog(val activity: Activity) : BaseDialog(activity) {
         span.append("服务的提供依赖于必要的个人信息收集，如您撤销同意，则视为您不同意我们继续向您提供")
         span.append(context.getString(com.umeng.umzid.R.string.app_name))
         span.append("的服务。确定撤销?")
-        span.create()
+        span.build()
     }
 
     override fun getEnterAnimator(): AnimatorSet? {

@@ -13,6 +13,14 @@ import android.widget.TextView;
 import com.zj.synchronization.gstbzs.R;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import app.util.ToastUtil;
 
@@ -44,6 +52,7 @@ public class DownloadDialog extends Dialog {
     public String version;
     public String content;
     public String forceUpdate;
+    public File file;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -83,7 +92,6 @@ public class DownloadDialog extends Dialog {
         deleteRecursive(f);
 
         String FolderFile = null;
-        File file = null;
         // When external storage is not mounted, file stays null and only a toast is shown.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             FolderFile = activity.getFilesDir().getAbsolutePath() + "/updater/updater.apk";
@@ -115,10 +123,27 @@ public class DownloadDialog extends Dialog {
     }
 
     /**
-     * Does nothing here. Overriding it supplies the actual download.
+     * Fetches downloadUrl into file on a worker thread, showing the share received in progressBar.
      */
     public void onStartDownload() {
-
+        new Thread(() -> {
+            try (Response response = new OkHttpClient().newCall(new Request.Builder().url(downloadUrl).build()).execute();
+                 InputStream in = response.body().byteStream()) {
+                if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
+                file.getParentFile().mkdirs();
+                long total = response.body().contentLength(), done = 0;
+                try (OutputStream out = new FileOutputStream(file)) {
+                    byte[] buffer = new byte[8192];
+                    for (int n; (n = in.read(buffer)) != -1; ) {
+                        out.write(buffer, 0, n);
+                        done += n;
+                        progressBar.setProgress((int) (done * 100 / total));
+                    }
+                }
+            } catch (Exception e) {
+                activity.runOnUiThread(() -> ToastUtil.show("下载失败"));
+            }
+        }).start();
     }
 
 

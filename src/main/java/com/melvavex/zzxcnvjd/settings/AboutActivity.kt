@@ -15,16 +15,16 @@ class AboutActivity : BaseActivity() {
         return R.layout.activity_about
     }
 
-    override fun initView() {
+    override fun initView(savedInstanceState: Bundle?) {
         var rlTop: RelativeLayout = findViewById(R.id.rl_top)
-        StatusBarHelper.setTopBarPadding(this, rlTop)
-        StatusBarHelper.setStatusBarStyle(this)
+        StatusBarHelper.setStatusBarPadding(this, rlTop)
+        StatusBarHelper.setStatusBarDark(this)
         findViewById<TextView>(R.id.tv_title).text = "关于我们"
         // The version name gets a "V" prefix, so a version name of 1.2.0 shows as "V1.2.0".
-        findViewById<TextView>(R.id.tv_version).text = "V${PackageUtils.getVersionName()}"
+        findViewById<TextView>(R.id.tv_version).text = "V${PackageUtils.getAppVersionName()}"
     }
 
-    override fun initListener(savedInstanceState: Bundle?) {
+    override fun initData() {
         findViewById<ImageView>(R.id.iv_back)
             .setOnClickListener {
                 // The back icon only finishes this activity, returning to whatever screen started

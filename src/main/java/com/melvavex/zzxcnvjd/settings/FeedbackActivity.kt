@@ -17,27 +17,25 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 
-import com.furiaos.qooslzk.FeedbackRepository
+import com.ui.viewmodel.FeedbackViewModel
 import com.app.core.base.BaseVmActivity
 import com.weather.data.FeedbackRequest
 import com.zj.synchronization.gstbzs.R
 
 import app.core.showAd
-import app.util.Cookbook
-import app.util.DeviceUtil
 import app.util.MmkvUtils
-import app.util.StringUtils
-import app.util.TitleBar
+import app.util.PackageUtils
+import app.util.StatusBarHelper
 import app.util.ToastUtil
-import lib.viewmodel.getViewModel
-import lib.widget.Prefs
+import app.util.UdidUtils
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * <pre>
  *     desc   : 意见反馈
  * </pre>
  */
-class FeedbackActivity : BaseVmActivity<FeedbackRepository>() {
+class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
     @JvmField
     var feedbackDialog: Dialog? = null
     /**
@@ -52,8 +50,8 @@ class FeedbackActivity : BaseVmActivity<FeedbackRepository>() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        TitleBar.attach(this, findViewById<RelativeLayout>(R.id.rl_top))//初始化TitleBar
-        TitleBar.initialize(this)//初始化TitleBar
+        StatusBarHelper.setStatusBarPadding(this, findViewById<RelativeLayout>(R.id.rl_top))//初始化TitleBar
+        StatusBarHelper.setStatusBarDark(this)//初始化TitleBar
         if (intent != null) {
             // A missing extra reads as 0 and gives the "意见反馈" title. Only 11 switches the title
             // and loads an ad into fl_n_a. If the intent is null, the title keeps its layout
@@ -103,80 +101,64 @@ class FeedbackActivity : BaseVmActivity<FeedbackRepository>() {
                     // three to color545481. Adding an option means updating every branch.
                     R.id.rb_jy -> {//建议
                         feedbackType = 1
-                        Prefs.setTextColor(
-                            findViewById<RadioButton>(R.id.rb_jy),
+                        findViewById<RadioButton>(R.id.rb_jy).setTextColor(
                             resources.getColor(R.color.color3A35FF)
                         )
-                        Prefs.setTextColor(
-                            findViewById<RadioButton>(R.id.rb_ts),
+                        findViewById<RadioButton>(R.id.rb_ts).setTextColor(
                             resources.getColor(R.color.color545481)
                         )
-                        Prefs.setTextColor(
-                            findViewById<RadioButton>(R.id.rb_gz),
+                        findViewById<RadioButton>(R.id.rb_gz).setTextColor(
                             resources.getColor(R.color.color545481)
                         )
-                        Prefs.setTextColor(
-                            findViewById<RadioButton>(R.id.rb_qt),
+                        findViewById<RadioButton>(R.id.rb_qt).setTextColor(
                             resources.getColor(R.color.color545481)
                         )
                     }
 
                     R.id.rb_ts -> {//投诉
                         feedbackType = 2
-                        Prefs.setTextColor(
-                            findViewById<RadioButton>(R.id.rb_jy),
+                        findViewById<RadioButton>(R.id.rb_jy).setTextColor(
                             resources.getColor(R.color.color545481)
                         )
-                        Prefs.setTextColor(
-                            findViewById<RadioButton>(R.id.rb_ts),
+                        findViewById<RadioButton>(R.id.rb_ts).setTextColor(
                             resources.getColor(R.color.color3A35FF)
                         )
-                        Prefs.setTextColor(
-                            findViewById<RadioButton>(R.id.rb_gz),
+                        findViewById<RadioButton>(R.id.rb_gz).setTextColor(
                             resources.getColor(R.color.color545481)
                         )
-                        Prefs.setTextColor(
-                            findViewById<RadioButton>(R.id.rb_qt),
+                        findViewById<RadioButton>(R.id.rb_qt).setTextColor(
                             resources.getColor(R.color.color545481)
                         )
                     }
 
                     R.id.rb_gz -> {//故障
                         feedbackType = 3
-                        Prefs.setTextColor(
-                            findViewById<RadioButton>(R.id.rb_jy),
+                        findViewById<RadioButton>(R.id.rb_jy).setTextColor(
                             resources.getColor(R.color.color545481)
                         )
-                        Prefs.setTextColor(
-                            findViewById<RadioButton>(R.id.rb_ts),
+                        findViewById<RadioButton>(R.id.rb_ts).setTextColor(
                             resources.getColor(R.color.color545481)
                         )
-                        Prefs.setTextColor(
-                            findViewById<RadioButton>(R.id.rb_gz),
+                        findViewById<RadioButton>(R.id.rb_gz).setTextColor(
                             resources.getColor(R.color.color3A35FF)
                         )
-                        Prefs.setTextColor(
-                            findViewById<RadioButton>(R.id.rb_qt),
+                        findViewById<RadioButton>(R.id.rb_qt).setTextColor(
                             resources.getColor(R.color.color545481)
                         )
                     }
 
                     R.id.rb_qt -> {//其他
                         feedbackType = 99
-                        Prefs.setTextColor(
-                            findViewById<RadioButton>(R.id.rb_jy),
+                        findViewById<RadioButton>(R.id.rb_jy).setTextColor(
                             resources.getColor(R.color.color545481)
                         )
-                        Prefs.setTextColor(
-                            findViewById<RadioButton>(R.id.rb_ts),
+                        findViewById<RadioButton>(R.id.rb_ts).setTextColor(
                             resources.getColor(R.color.color545481)
                         )
-                        Prefs.setTextColor(
-                            findViewById<RadioButton>(R.id.rb_gz),
+                        findViewById<RadioButton>(R.id.rb_gz).setTextColor(
                             resources.getColor(R.color.color545481)
                         )
-                        Prefs.setTextColor(
-                            findViewById<RadioButton>(R.id.rb_qt),
+                        findViewById<RadioButton>(R.id.rb_qt).setTextColor(
                             resources.getColor(R.color.color3A35FF)
                         )
                     }
@@ -197,9 +179,9 @@ class FeedbackActivity : BaseVmActivity<FeedbackRepository>() {
             }
             // Content must be non-blank after trimming. This message also covers the phone cases,
             // though a wrong-length phone is already rejected above.
-            if (StringUtils.isTrimEmpty(
+            if (PackageUtils.isBlank(
                     findViewById<EditText>(R.id.et_idea).getText().toString().trim()
-                ) || StringUtils.isTrimEmpty(
+                ) || PackageUtils.isBlank(
                     findViewById<EditText>(R.id.et_phone).getText().toString().trim()
                 ) || findViewById<EditText>(R.id.et_phone).getText().toString().length != 11
             ) {
@@ -209,15 +191,15 @@ class FeedbackActivity : BaseVmActivity<FeedbackRepository>() {
                 // characters.
                 val request = FeedbackRequest()
                 request.appSource = "gstbzs"
-                request.appVersion = Cookbook.appVersion()
-                request.deviceId = DeviceUtil.getDeviceId()
+                request.appVersion = PackageUtils.getAppVersionName()
+                request.deviceId = UdidUtils.getCachedUdid()
                 request.content =
                     findViewById<EditText>(R.id.et_idea).getText().toString().trim()
                 request.contactInformation =
                     findViewById<EditText>(R.id.et_phone).getText().toString().trim()
                 // If no radio button was ever checked, this sends the default of 1.
                 request.feedbackType = feedbackType
-                viewModel.submitFeedback(request)
+                mViewModel.getFeedback(request)
             }
         }
         // 联系客服
@@ -226,16 +208,16 @@ class FeedbackActivity : BaseVmActivity<FeedbackRepository>() {
         }
     }
 
-    override fun observeData() {
+    override fun observeViewModel() {
         // Any posted result, success or failure, is shown as a toast and then closes the screen.
-        viewModel.feedbackResult.observe(this) {
+        mViewModel.feedbackResult.observe(this) {
             ToastUtil.show(it)
             finish()
         }
     }
 
-    override fun createViewModel(): FeedbackRepository {
-        return getViewModel(this, FeedbackRepository::class, null, null)
+    override fun initViewModel(): FeedbackViewModel {
+        return getViewModel()
     }
 
     fun showDialog() {

@@ -11,25 +11,24 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 import app.util.ActivityStack
-import app.common.util.AppUtils
 import app.util.ChannelUtils
 import app.common.util.ClickUtils
 import app.util.MmkvUtils
+import app.util.PackageUtils
 import app.util.StatusBarHelper
 import app.util.ToastUtil
 import app.common.util.VersionUtils
 import app.core.AgreementStore
-import app.core.common.loadBanner
-import app.core.common.runAction
-import app.core.common.singleClick
-import app.data.prefs.SwitchPrefs
-import app.web.BrowserLauncher
+import app.core.runWithAgreement
+import app.core.showAd
+import app.settings.push.DialogListener
+import app.web.AgreementLauncher
 import app.net.AppApiClient
 import app.permission.dialog.CancelDialog
 import app.permission.dialog.ConfirmCancelDialog
 import app.permission.dialog.DownloadDialog
 import com.app.core.base.BaseActivity
-import com.data.bean.SettingsRequest
+import com.weather.data.AppConfig
 import com.weather.data.VersionInfo
 import com.google.gson.Gson
 import com.umeng.analytics.MobclickAgent
@@ -56,8 +55,8 @@ class SettingsActivity : BaseActivity() {
         handler.removeCallbacksAndMessages(null)
         MmkvUtils.putLong("permission", 0L)
         MmkvUtils.put("city_manager", "")
-        AgreementStore.isFirst = false
-        ActivityStack.getInstance().finishAll()
+        AgreementStore.setAgreed(false)
+        ActivityStack.getInstance().finishAllActivities()
     }
 
     override fun onDestroy() {
@@ -79,28 +78,28 @@ class SettingsActivity : BaseActivity() {
         MmkvUtils.put("isFirst", true)
         MmkvUtils.put("isFirst1", true)
         val rl_pro = findViewById<RelativeLayout>(R.id.rl_pro_top)
-        StatusBarHelper.setPaddingTop(this, rl_pro)
+        StatusBarHelper.setStatusBarPadding(this, rl_pro)
         findViewById<ImageView>(R.id.iv_pro_back).setOnClickListener {
             finish()
         }
-        loadBanner(findViewById<FrameLayout>(R.id.fl_container))
-        // The button's selected state mirrors SwitchPrefs on every open; the click handler below
+        showAd(findViewById<FrameLayout>(R.id.fl_container))
+        // The button's selected state mirrors DialogListener's person_push on every open; the click handler below
         // keeps both in step.
-        findViewById<ImageButton>(R.id.iv_check).isSelected = SwitchPrefs.getInstance().isChecked()
-        findViewById<ImageButton>(R.id.iv_check).singleClick {
-            runAction { }
+        findViewById<ImageButton>(R.id.iv_check).isSelected = DialogListener.getInstance().isPersonPush()
+        ClickUtils.setOnClick(findViewById<ImageButton>(R.id.iv_check)) {
+            runWithAgreement { }
             val selected = findViewById<ImageButton>(R.id.iv_check).isSelected
             findViewById<ImageButton>(R.id.iv_check).isSelected = !selected
             // Persists the already toggled view state, so the stored value always equals what the
             // button shows.
-            SwitchPrefs.getInstance().setChecked(findViewById<ImageButton>(R.id.iv_check).isSelected)
+            DialogListener.getInstance().setPersonPush(findViewById<ImageButton>(R.id.iv_check).isSelected)
         }
 
         ClickUtils.setOnClick(findViewById<RelativeLayout>(R.id.rl_ys), object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 MobclickAgent.onEvent(this@SettingsActivity, "ysxy")
-                runAction {
-                    BrowserLauncher.open(this@SettingsActivity, "privacy_agreement", "隐私协议")
+                runWithAgreement {
+                    AgreementLauncher.launch(this@SettingsActivity, "privacy_agreement", "隐私协议")
                 }
             }
         })
@@ -108,58 +107,57 @@ class SettingsActivity : BaseActivity() {
         findViewById<TextView>(R.id.ll_beian).getPaint().flags= Paint.UNDERLINE_TEXT_FLAG;
         ClickUtils.setOnClick(findViewById<TextView>(R.id.ll_beian), object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
-                runAction {
-                    BrowserLauncher.open(this@SettingsActivity, "https://beian.miit.gov.cn/#/Integrated/recordQuery", "备案", 1)
+                runWithAgreement {
+                    AgreementLauncher.launch(this@SettingsActivity, "https://beian.miit.gov.cn/#/Integrated/recordQuery", "备案", 1)
                 }
             }
         })
         ClickUtils.setOnClick(findViewById<RelativeLayout>(R.id.rl_gywm), object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
-                runAction {
+                runWithAgreement {
                     startActivity<AboutActivity>()
                 }
             }
         })
         ClickUtils.setOnClick(findViewById<RelativeLayout>(R.id.rl_jcgx), object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
-                runAction {
+                runWithAgreement {
                     checkVersion()
                 }
             }
         })
         ClickUtils.setOnClick(findViewById<RelativeLayout>(R.id.rl_yjfk), object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
-                runAction {
+                runWithAgreement {
                     startActivity<FeedbackActivity>()
                 }
             }
         })
-        // Unlike the other rows, this one uses an explicit click interval of 1.
-        ClickUtils.setOnClickWithInterval(findViewById<RelativeLayout>(R.id.rl_user), object : ClickUtils.OnEventClickListener {
+        ClickUtils.setOnClick(findViewById<RelativeLayout>(R.id.rl_user), object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 MobclickAgent.onEvent(this@SettingsActivity, "yhxy")
-                runAction {
-                    BrowserLauncher.open(this@SettingsActivity, "user_agreement", "用户协议")
+                runWithAgreement {
+                    AgreementLauncher.launch(this@SettingsActivity, "user_agreement", "用户协议")
                 }
             }
-        }, 1L)
+        })
         ClickUtils.setOnClick(findViewById<RelativeLayout>(R.id.rl_sdk), object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
-                runAction {
-                    BrowserLauncher.open(this@SettingsActivity, "sdk_list_agreement", "第三方SDK列表")
+                runWithAgreement {
+                    AgreementLauncher.launch(this@SettingsActivity, "sdk_list_agreement", "第三方SDK列表")
                 }
             }
         })
         ClickUtils.setOnClick(findViewById<RelativeLayout>(R.id.rl_detailed), object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
-                runAction {
-                    BrowserLauncher.open(this@SettingsActivity, "detailed_list_agreement", "收集个人信息明示清单")
+                runWithAgreement {
+                    AgreementLauncher.launch(this@SettingsActivity, "detailed_list_agreement", "收集个人信息明示清单")
                 }
             }
         })
         ClickUtils.setOnClick(findViewById<RelativeLayout>(R.id.rl_delete), object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
-                runAction {
+                runWithAgreement {
                     showCancelDialog()
                 }
             }
@@ -167,7 +165,7 @@ class SettingsActivity : BaseActivity() {
 
         ClickUtils.setOnClick(findViewById<RelativeLayout>(R.id.rl_delete_user), object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
-                runAction {
+                runWithAgreement {
                     showRevokeDialog()
                 }
             }
@@ -184,8 +182,8 @@ class SettingsActivity : BaseActivity() {
         // The dialog is created once and reused; each call replaces its confirm listener rather
         // than adding another.
         if (cancelDialog == null) cancelDialog = CancelDialog(this, 1)
-        cancelDialog!!.setOnConfirmListener(object : CancelDialog.OnConfirmListener {
-            override fun onConfirm() {
+        cancelDialog!!.setConfirmListener(object : CancelDialog.ConfirmListener {
+            override fun onClick() {
                 Toast.makeText(this@SettingsActivity, "已注销，3s后将自动退出应用", Toast.LENGTH_SHORT).show()
                 // The 3000 ms delay matches the "3s" promised in the toast; change both together.
                 handler.postDelayed(exitRunnable, 3000)
@@ -198,8 +196,8 @@ class SettingsActivity : BaseActivity() {
         if (privacyDialog == null) {
             privacyDialog = ConfirmCancelDialog(this)
         }
-        privacyDialog!!.setOnConfirmListener(object : ConfirmCancelDialog.OnConfirmListener {
-            override fun onConfirm() {
+        privacyDialog!!.setConfirmListener(object : ConfirmCancelDialog.ConfirmListener {
+            override fun onClick() {
                 Toast.makeText(this@SettingsActivity, "已撤销协议，3s后将自动退出应用", Toast.LENGTH_SHORT).show()
                 handler.postDelayed(exitRunnable, 3000)
             }
@@ -211,8 +209,8 @@ class SettingsActivity : BaseActivity() {
         // Confirming this rules dialog does not delete anything by itself; it only opens the
         // logout confirmation.
         if (cancelRulesDialog == null) cancelRulesDialog = CancelDialog(this, 0)
-        cancelRulesDialog!!.setOnConfirmListener(object : CancelDialog.OnConfirmListener {
-            override fun onConfirm() {
+        cancelRulesDialog!!.setConfirmListener(object : CancelDialog.ConfirmListener {
+            override fun onClick() {
                 showLogoutDialog()
             }
         })
@@ -224,7 +222,7 @@ class SettingsActivity : BaseActivity() {
      * same "already latest" toast.
      */
     private fun checkVersion() {
-        val bean = SettingsRequest().apply {
+        val bean = AppConfig().apply {
             appSource = "gstbzs"
             channelName = ChannelUtils.getChannel(this@SettingsActivity)
             configKey = "version_message_info"
@@ -232,10 +230,10 @@ class SettingsActivity : BaseActivity() {
         // The scope is not tied to the activity; the job is stored so onDestroy can cancel it.
         job = CoroutineScope(Dispatchers.Main).launch {
             try {
-                val api = AppApiClient(2).build()
-                val response = api.getConfig(bean)
+                val api = AppApiClient(2).apiService
+                val response = api.listConfigInfo(bean)
                 if (response.code == 200 && response.data != null) {
-                    val config = response.data
+                    val config = response.data!!
                     if (!config.configValue.isNullOrEmpty()) {
                         val versionInfo = Gson().fromJson(config.configValue, VersionInfo::class.java)
                         // Only status 1 enables the update prompt; any other status is reported as
@@ -244,7 +242,7 @@ class SettingsActivity : BaseActivity() {
                             // A null versionId shows nothing at all, unlike the other no-update
                             // paths.
                             if (versionInfo != null && versionInfo.versionId != null) {
-                                val vc = AppUtils.getVersionName()
+                                val vc = PackageUtils.getAppVersionName()
                                 // Compares the installed version name with the server's versionId,
                                 // for example "1.0.3" against "1.1.0".
                                 if (VersionUtils.needUpdate(vc, versionInfo.versionId!!)) {
