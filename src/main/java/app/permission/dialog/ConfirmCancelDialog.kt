@@ -40,7 +40,7 @@ class ConfirmCancelDialog(val activity: Activity) : BaseDialog(activity) {
         }
 
         // The message is fixed text with the app name string inserted in three places.
-        val span = SpanBuilder.from(findViewById<TextView>(R.id.tv_content))
+        val span = SpanBuilder.with(findViewById<TextView>(R.id.tv_content))
         span.append("撤销同意隐私政策及用户协议后，将清空当前所有信息并退出应用。如果您撤回对")
         span.append(context.getString(com.umeng.umzid.R.string.app_name))
         span.append("隐私政策的同意，我们将会停止收集您的个人信息，并按照法律规定删除应用所收集的个人信息，但其他法律法规对于个人信息保存期限有明确规定的除外。因为")
@@ -48,7 +48,7 @@ class ConfirmCancelDialog(val activity: Activity) : BaseDialog(activity) {
         span.append("服务的提供依赖于必要的个人信息收集，如您撤销同意，则视为您不同意我们继续向您提供")
         span.append(context.getString(com.umeng.umzid.R.string.app_name))
         span.append("的服务。确定撤销?")
-        span.build()
+        span.create()
     }
 
     override fun getEnterAnimator(): AnimatorSet? {
