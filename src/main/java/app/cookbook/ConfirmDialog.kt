@@ -5,8 +5,8 @@ import android.app.Activity
 import android.content.Context
 import android.widget.FrameLayout
 import android.widget.TextView
-import app.core.common.bindClick
-import app.core.common.showAgreement
+import app.common.util.ClickUtils
+import app.core.showAd
 import app.permission.dialog.BaseDialog
 import com.zj.synchronization.gstbzs.R
 
@@ -34,16 +34,16 @@ class ConfirmDialog(val mContext: Context) : BaseDialog(mContext) {
     }
 
     override fun initView() {
-        bindClick(findViewById<TextView>(R.id.tv_sure)) {
+        ClickUtils.setOnClick(findViewById<TextView>(R.id.tv_sure)) {
             confirmListener?.onConfirm()
             dismiss()
         }
-        bindClick(findViewById<TextView>(R.id.tv_cancel)) {
+        ClickUtils.setOnClick(findViewById<TextView>(R.id.tv_cancel)) {
             dismiss()
         }
         // The context is cast to Activity here, so this dialog must be built with an Activity
         // context or initView throws ClassCastException.
-        showAgreement(mContext as Activity, findViewById<FrameLayout>(R.id.fl_g_a), 1)
+        (mContext as Activity).showAd(findViewById<FrameLayout>(R.id.fl_g_a), 1)
     }
 
     override fun getWidthRatio(): Float {

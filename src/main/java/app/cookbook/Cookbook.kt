@@ -12,7 +12,7 @@ class Cookbook(
     /**
      * 名称
      */
-    var name: String = "",
+    var title: String = "",
 
     /**
      * 说明
@@ -22,5 +22,10 @@ class Cookbook(
     /**
      * 包含的菜谱列表
      */
-    var recipes: List<RecipeItem>? = null
+    var steps: MutableList<StepItem>? = null,
+
+    /**
+     * 封面图片资源
+     */
+    var cover: Int = 0
 )

@@ -13,33 +13,33 @@ import java.lang.reflect.Type
 object CookbookRepository {
 
     @JvmStatic
-    fun getRecipes():ArrayList<JDSKTC>{
+    fun getRecipes():ArrayList<Cookbook>{
         val rjStr = MmkvUtils.getString("cookbook")
         // A missing or empty stored string yields a new empty list. This matches saveList storing
         // "" for an empty list.
         if (TextUtils.isEmpty(rjStr)){
             return arrayListOf()
         }
-        val listType: Type = object : TypeToken<List<JDSKTC>>() {}.type
+        val listType: Type = object : TypeToken<List<Cookbook>>() {}.type
         val gson = Gson()
-        return gson.fromJson<ArrayList<JDSKTC>>(rjStr, listType)
+        return gson.fromJson<ArrayList<Cookbook>>(rjStr, listType)
     }
 
-    fun update(item:JDSKTC){
+    fun update(item:Cookbook){
         val recipes = getRecipes()
         for (index in recipes.indices){
-            if (recipes[index].name === item.name){
+            if (recipes[index].id == item.id){
                 recipes[index] = item
             }
         }
         saveList(recipes)
     }
 
-    fun remove(item:JDSKTC){
+    fun remove(item:Cookbook){
         val rjList = getRecipes()
         val iterator = rjList.iterator()
         while (iterator.hasNext()){
-            if (iterator.next().name === item.name){
+            if (iterator.next().title == item.title){
                 iterator.remove()
             }
         }
@@ -49,11 +49,11 @@ object CookbookRepository {
     /**
      * Entries with a matching name are dropped before the item is appended, so it ends up last.
      */
-    fun add(item:JDSKTC){
+    fun add(item:Cookbook){
         val rjList = getRecipes()
         val iterator = rjList.iterator()
         while (iterator.hasNext()){
-            if (iterator.next().name === item.name){
+            if (iterator.next().title == item.title){
                 iterator.remove()
             }
         }
@@ -61,11 +61,11 @@ object CookbookRepository {
         saveList(rjList)
     }
 
-    fun saveList(list:List<JDSKTC>){
+    fun saveList(list:List<Cookbook>){
         if (list.isEmpty()){
-            MmkvUtils.putString("cookbook","")
+            MmkvUtils.put("cookbook","")
         }else{
-            MmkvUtils.putString("cookbook",
+            MmkvUtils.put("cookbook",
                 Gson().toJson(list)
             )
         }

@@ -5,9 +5,9 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
-import app.common.view.ContainerAttacher
+import app.core.showAd
 import app.permission.dialog.BaseDialog
-import codegen.qr.encode.qrcode.QrCodeGenerator
+import qrcode.core.encode.util.QrCodeGenerator
 import com.zj.synchronization.gstbzs.R
 
 class QrCodeDialog(
@@ -19,15 +19,14 @@ class QrCodeDialog(
 
     override fun initView() {
         findViewById<FrameLayout>(R.id.fl_container).also {
-            ContainerAttacher.attachToContainer(
-                activity,
+            activity.showAd(
                 it,
                 1
             )
         }
         // The QR bitmap is rebuilt from url, with size argument 300, each time content is created,
         // and on the calling thread.
-        val bitmap: Bitmap = QrCodeGenerator.generate(url, 300)
+        val bitmap: Bitmap = QrCodeGenerator.createQrCode(url, 300)
         findViewById<AppCompatImageView>(R.id.im_ercode).setImageBitmap(bitmap)
         // Closing only dismisses; nothing is reported back to the caller.
         findViewById<AppCompatImageView>(R.id.im_close).setOnClickListener {

@@ -6,16 +6,17 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.cookbook.feature.main.CookbookEditDialog
-import app.cookbook.feature.main.CookbookRepository
+import java.util.Date
+import app.cookbook.ui.dialog.CookbookEditDialog
+import app.cookbook.CookbookRepository
 import app.cookbook.ConfirmDialog
-import app.cookbook.PageData
-import app.common.permission.showAgreement
-import app.common.permission.showGuide
-import app.shared.util.ClickUtil
-import app.shared.util.DateUtil
+import app.cookbook.Cookbook
+import app.core.runWithAgreement
+import app.core.showAd
+import app.common.util.ClickUtils
+import app.util.DateUtils
 import app.util.MmkvUtils
-import app.shared.util.TitleBar
+import app.util.StatusBarHelper
 import com.app.core.base.BaseFragment
 import com.zj.synchronization.gstbzs.R
 
@@ -25,17 +26,17 @@ class CookbookListFragment : BaseFragment() {
 
     override fun getLayoutId(): Int = R.layout.fragment_cookbook_list
 
-    override fun onHidden() {
+    override fun onHiddenChanged(hidden: Boolean) {
         // Arms the one-time guide checked in onResume.
-        MmkvUtils.putBoolean("isFirst2", true)
+        if (hidden) MmkvUtils.put("isFirst2", true)
     }
 
     override fun initView() {
-        TitleBar.attach(requireActivity(), requireView().findViewById(R.id.rl_top))
+        StatusBarHelper.setStatusBarPadding(requireActivity(), requireView().findViewById(R.id.rl_top))
 
-        TitleBar.setBackVisible(requireActivity(),false)
+        StatusBarHelper.setStatusBarDark(requireActivity(),false)
         requireView().findViewById<TextView>(R.id.tv_time)
-            .text = "时间：${DateUtil.currentTime()}"
+            .text = "时间：${DateUtils.format(Date(), "yyyy-MM-dd HH:mm")}"
 
         requireView().findViewById<RecyclerView>(R.id.rv_cookbook).layoutManager =
             LinearLayoutManager(requireActivity())
@@ -46,17 +47,17 @@ class CookbookListFragment : BaseFragment() {
         refreshList()
 
         adapter?.setOnItemChildClickListener { adapter, view, position ->
-            val cookbook = adapter.getItem(position) as PageData
+            val cookbook = adapter.getItem(position) as Cookbook
             when (view.id) {
                 R.id.iv_delete -> {
-                    showAgreement(requireActivity()) {
+                    requireActivity().runWithAgreement {
                         // 删除当前项
                         ConfirmDialog(requireActivity()).apply {
-                            setOnConfirmListener(object :ConfirmDialog.OnConfirmListener{
+                            setConfirmListener(object :ConfirmDialog.OnConfirmListener{
                                 override fun onConfirm() {
                                     // Runs only after both the agreement and the confirm dialog
                                     // pass. The reload right after removes the row.
-                                    CookbookRepository.delete(cookbook)
+                                    CookbookRepository.remove(cookbook)
                                     refreshList()
                                 }
 
@@ -65,7 +66,7 @@ class CookbookListFragment : BaseFragment() {
                     }
                 }
                 R.id.iv_set -> {
-                    showAgreement(requireActivity()) {
+                    requireActivity().runWithAgreement {
                         //编辑
                         CookbookEditDialog(requireActivity(), cookbook).apply {
                             setCloseListener(object :CookbookEditDialog.CloseListener{
@@ -88,9 +89,9 @@ class CookbookListFragment : BaseFragment() {
                 requireActivity().finish()
             }
 
-        ClickUtil.bind(requireView().findViewById<ImageView>(R.id.iv_add), object : ClickUtil.Callback() {
-            override fun onClick() {
-                showAgreement(requireActivity()) {
+        ClickUtils.setOnClick(requireView().findViewById<ImageView>(R.id.iv_add), object : ClickUtils.OnEventClickListener {
+            override fun onEventClick() {
+                requireActivity().runWithAgreement {
                     CookbookEditDialog(requireActivity()).apply {
                         setCloseListener(object : CookbookEditDialog.CloseListener{
                             override fun onClose() {
@@ -108,13 +109,16 @@ class CookbookListFragment : BaseFragment() {
         })
     }
 
+    override fun initData() {
+    }
+
     private fun refreshList() {
         // Switches between the empty placeholder and the list. With no cookbooks the adapter gets
         // no new data, so its previous rows stay in it, only hidden.
-        if (CookbookRepository.getCookbooks().size > 0) {
+        if (CookbookRepository.getRecipes().size > 0) {
             requireView().findViewById<LinearLayout>(R.id.ll_empty).visibility = View.GONE
             requireView().findViewById<RecyclerView>(R.id.rv_cookbook).visibility = View.VISIBLE
-            adapter?.setNewData(CookbookRepository.getCookbooks())
+            adapter?.setNewData(CookbookRepository.getRecipes())
         } else {
             requireView().findViewById<LinearLayout>(R.id.ll_empty).visibility = View.VISIBLE
             requireView().findViewById<RecyclerView>(R.id.rv_cookbook).visibility = View.GONE
@@ -127,8 +131,8 @@ class CookbookListFragment : BaseFragment() {
         // resume after that. The flag is cleared before showing, so later resumes skip the guide
         // until the next hide.
         if (MmkvUtils.getBoolean("isFirst2")) {
-            MmkvUtils.putBoolean("isFirst2", false)
-            showGuide(requireActivity(),requireView().findViewById(R.id.fl_n))
+            MmkvUtils.put("isFirst2", false)
+            requireActivity().showAd(requireView().findViewById(R.id.fl_n))
         }
     }
 

@@ -13,12 +13,14 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.agreement.checkAgreement
-import app.common.agreement.requireAgreement
+import app.common.util.ClickUtils
+import app.cookbook.Cookbook
+import app.cookbook.CookbookRepository
+import app.cookbook.StepItem
+import app.core.runWithAgreement
 import app.util.common.Defaults
 import app.util.MmkvUtils
 import app.util.ToastUtil
-import app.util.common.ViewClicks
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.lornerix.ui.EditItemAdapter
 import com.zj.synchronization.gstbzs.R
@@ -53,7 +55,7 @@ class CookbookEditDialog(
         findViewById<RecyclerView>(R.id.rv_cookbook).adapter = adapter
         if (cookbook == null) {
             // A new cookbook takes the id after the last saved one
-            cookbookId = if (CookbookRepository.all.size == 0) 1 else nextCookbookId() + 1
+            cookbookId = if (CookbookRepository.getRecipes().size == 0) 1 else nextCookbookId() + 1
             // A new cookbook starts with one blank step to fill in.
             adapter?.addData(StepItem())
         } else {
@@ -80,9 +82,9 @@ class CookbookEditDialog(
             }
 
         })
-        ViewClicks.setOnClick(findViewById<ImageView>(R.id.iv_add), object : ViewClicks.OnViewClick {
-            override fun onClick() {
-                checkAgreement(activity) {}
+        ClickUtils.setOnClick(findViewById<ImageView>(R.id.iv_add), object : ClickUtils.OnEventClickListener {
+            override fun onEventClick() {
+                activity.runWithAgreement {}
                 adapter?.addData(StepItem())
             }
         })
@@ -90,8 +92,8 @@ class CookbookEditDialog(
             @Suppress("UNCHECKED_CAST")
             onItemChildClick(adapter as BaseQuickAdapter<StepItem, *>, view, position)
         }
-        ViewClicks.setOnClick(findViewById<TextView>(R.id.tv_save), object : ViewClicks.OnViewClick {
-            override fun onClick() {
+        ClickUtils.setOnClick(findViewById<TextView>(R.id.tv_save), object : ClickUtils.OnEventClickListener {
+            override fun onEventClick() {
                 if (findViewById<EditText>(R.id.edt_title).text.toString().trim().isEmpty()) {
                     ToastUtil.show("请输入标题")
                     return
@@ -106,7 +108,7 @@ class CookbookEditDialog(
                     for (item in stepList) {
                         // Every step needs both a title and content; one incomplete step blocks
                         // the whole save.
-                        if (item.title.isNullOrEmpty() || item.content.isNullOrEmpty()) {
+                        if (item.name.isNullOrEmpty() || item.count.isNullOrEmpty()) {
                             ToastUtil.show("请完整输入内容")
                             return
                         }
@@ -114,14 +116,14 @@ class CookbookEditDialog(
                 }
 
                 val cookbookNew = Cookbook()
-                // The counter is written only after validation passes, so a rejected save never
-                // advances it; the next new cookbook then gets this id plus one.
-                saveCookbookId(cookbookId)
                 cookbookNew.id = cookbookId
                 if (cookbook != null) {
                     // Edits keep the existing cover; new cookbooks get the default one.
                     cookbookNew.cover = cookbook.cover
                 } else {
+                    // The counter is written only for a new cookbook and only after validation
+                    // passes, so a rejected save or an edit never moves it.
+                    saveCookbookId(cookbookId)
                     cookbookNew.cover = Defaults.getDefaultCover()
                 }
                 cookbookNew.title = findViewById<EditText>(R.id.edt_title).text.toString().trim()
@@ -131,11 +133,11 @@ class CookbookEditDialog(
                 if (cookbook != null) {
                     CookbookRepository.update(cookbookNew)
                 } else {
-                    CookbookRepository.insert(cookbookNew)
+                    CookbookRepository.add(cookbookNew)
                 }
                 // The cookbook is already stored at this point; only the close callback and
                 // dismissal wait for this callback to run.
-                requireAgreement(activity) {
+                activity.runWithAgreement {
                     closeListener?.onClose()
                     dismiss()
                 }
@@ -152,13 +154,13 @@ class CookbookEditDialog(
         val item = adapter.getItem(position) as StepItem
         when (view.id) {
             R.id.rb_select -> {
-                checkAgreement(activity) {}
-                item.isChecked = !item.isChecked
+                activity.runWithAgreement {}
+                item.flag = !item.flag
                 // The same item is set back at its position to refresh that row.
                 adapter.setData(position, item)
             }
             R.id.iv_delete -> {
-                checkAgreement(activity) {}
+                activity.runWithAgreement {}
                 adapter.remove(item)
             }
         }
@@ -175,6 +177,6 @@ class CookbookEditDialog(
     private fun nextCookbookId() = MmkvUtils.getInt("cookbook_id")
 
     private fun saveCookbookId(id: Int) {
-        MmkvUtils.putInt("cookbook_id", id)
+        MmkvUtils.put("cookbook_id", id)
     }
 }

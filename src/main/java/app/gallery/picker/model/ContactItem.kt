@@ -1,9 +1,10 @@
 package app.gallery.picker.model
 
-import app.common.util.IndexableItem
+import app.util.IndexedItem
 import java.io.Serializable
 
-class ContactItem : IndexableItem, Serializable {
+class ContactItem : IndexedItem, Serializable {
+    var id: Long = 0
     var name: String = ""
     var phone: String = ""
     var pinyin: String = ""

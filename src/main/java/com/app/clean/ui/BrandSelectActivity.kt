@@ -14,10 +14,10 @@ import com.app.core.ui.adapter.IndexedListAdapter
 import com.app.core.ui.widget.LetterSideBar
 import com.zj.synchronization.gstbzs.R
 import app.data.picker.loadAll
-import app.data.picker.setWindowInsets
+import app.core.showAd
 import app.gallery.picker.model.ContactItem
 import app.gallery.picker.model.MediaBundle
-import app.util.picker.NullCheck
+import app.common.util.ClickUtils
 import app.util.StatusBarHelper
 import org.greenrobot.eventbus.EventBus
 
@@ -28,16 +28,16 @@ class BrandSelectActivity : BaseActivity() {
     var dataList: MutableList<ContactItem> = mutableListOf()
         private set
 
-    override fun getLayoutRes(): Int {
+    override fun getLayoutId(): Int {
         return 2131427360
     }
 
-    override fun initData(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         // The caller must supply a "selectList" extra. Without it this cast throws before any view
         // is set up.
         selectList = intent?.getSerializableExtra("selectList") as MutableList<ContactItem>
         StatusBarHelper.setStatusBarPadding(this, findViewById<RelativeLayout>(R.id.rl_top))
-        setWindowInsets(findViewById<FrameLayout>(R.id.fl_g_a))
+        showAd(findViewById<FrameLayout>(R.id.fl_g_a))
         val mList = loadAll(this)
         markSelected(mList, selectList)
         dataList = mList
@@ -55,7 +55,7 @@ class BrandSelectActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.rv_brand).adapter = adapter
         adapter.setOnItemClickListener { adapter, _, position ->
             val contactItem = adapter.getItem(position) as ContactItem
-            contactItem.isChecked = !contactItem.isChecked
+            contactItem.isSelect = !contactItem.isSelect
             adapter.notifyDataSetChanged()
             updateSelection()
         }
@@ -63,7 +63,7 @@ class BrandSelectActivity : BaseActivity() {
         findViewById<LetterSideBar>(R.id.sb_brand).setOverlay(findViewById(R.id.tv_selected_letter))
         findViewById<LetterSideBar>(R.id.sb_brand).setOnLetterChangedListener(object : LetterSideBar.OnLetterChangedListener {
             override fun onLetterChanged(letter: String) {
-                adapter?.getPositionForLetter(letter)?.let {
+                adapter?.getPositionForSection(letter)?.let {
                     // A negative position means no item starts with that letter, so nothing
                     // scrolls.
                     if (it >= 0) {
@@ -81,27 +81,27 @@ class BrandSelectActivity : BaseActivity() {
             }
         })
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
-        NullCheck.bindClick(findViewById<AppCompatTextView>(R.id.tv_select), object : NullCheck.ClickListener {
-            override fun onClick() {
+        ClickUtils.setOnClick(findViewById<AppCompatTextView>(R.id.tv_select), object : ClickUtils.OnEventClickListener {
+            override fun onEventClick() {
                 // isAllSelected is kept current by updateSelection, so this checks every item, or
                 // unchecks every item when all are already checked.
                 for (contactItem in dataList) {
-                    contactItem.isChecked = !isAllSelected
+                    contactItem.isSelect = !isAllSelected
                 }
                 adapter?.notifyDataSetChanged()
                 updateSelection()
             }
         })
-        NullCheck.bindClick(findViewById<TextView>(R.id.tv_clear), object : NullCheck.ClickListener {
-            override fun onClick() {
-                EventBus.getDefault().post(MediaBundle(6, contactList = adapter?.data?.filter { it.isChecked } as MutableList<ContactItem>))
+        ClickUtils.setOnClick(findViewById<TextView>(R.id.tv_clear), object : ClickUtils.OnEventClickListener {
+            override fun onEventClick() {
+                EventBus.getDefault().post(MediaBundle(6, contactList = adapter?.data?.filter { it.isSelect } as MutableList<ContactItem>))
                 finish()
             }
         })
     }
 
     private fun updateSelection() {
-        val size = adapter?.data?.filter { it.isChecked }?.size
+        val size = adapter?.data?.filter { it.isSelect }?.size
         // A null count (no adapter yet) is handled the same as zero checked.
         if (size != null && size > 0) {
             findViewById<TextView>(R.id.tv_select_count).text = "${size}个"
@@ -126,7 +126,7 @@ class BrandSelectActivity : BaseActivity() {
 
     /**
      * Marks by matching id, not object identity, so items passed in from the previous screen check
-     * their fresh counterparts. It only ever sets isChecked to true and returns the same list it
+     * their fresh counterparts. It only ever sets isSelect to true and returns the same list it
      * was given.
      */
     fun markSelected(mList: MutableList<ContactItem>, selectList: MutableList<ContactItem>): MutableList<ContactItem> {
@@ -136,11 +136,11 @@ class BrandSelectActivity : BaseActivity() {
         }
         mList.forEach {
             if (dataMap[it.id] != null) {
-                it.isChecked = true
+                it.isSelect = true
             }
         }
         return mList
     }
 
-    override fun initView() {}
+    override fun initData() {}
 }

@@ -15,12 +15,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.app.core.base.BaseActivity
 import com.app.core.ui.adapter.FileListAdapter
 import com.zj.synchronization.gstbzs.R
-import com.app.core.clean.event.FileItem
+import app.gallery.picker.model.MediaBundle
 import file.browser.media.FileInfo
-import com.app.core.clean.model.FileManager
-import com.app.core.ext.bindBanner
-import com.app.core.util.ClickUtils
-import com.app.core.util.TitleBar
+import file.browser.media.MediaFileRepository
+import app.core.showAd
+import app.common.util.ClickUtils
+import app.util.StatusBarHelper
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -32,8 +32,7 @@ class DocumentSelectActivity : BaseActivity() {
     private var disposable: Disposable? = null
     private var adapter: FileListAdapter? = null
     private var documents: MutableList<FileInfo> = ArrayList<FileInfo>()
-    override val layoutId: Int
-        get() = R.layout.activity_document_select
+    override fun getLayoutId(): Int = R.layout.activity_document_select
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -52,22 +51,22 @@ class DocumentSelectActivity : BaseActivity() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        TitleBar.bindWaste(this, findViewById<RelativeLayout>(R.id.rl_waste))
-        TitleBar.enable(this, true)
-        bindBanner(findViewById<FrameLayout>(R.id.fl_g_a))
+        StatusBarHelper.setStatusBarPadding(this, findViewById<RelativeLayout>(R.id.rl_waste))
+        StatusBarHelper.setStatusBarDark(this, true)
+        showAd(findViewById<FrameLayout>(R.id.fl_g_a))
 
         findViewById<TextView>(R.id.tv_title).text = "\u6587\u6863"
 
         // The caller must pass "selectList"; if the extra is missing, this non-null cast throws.
         selectedList = intent?.getSerializableExtra("selectList") as MutableList<FileInfo>
-        ClickUtils.setOnClickListener(findViewById<ImageView>(R.id.iv_back), object : ClickUtils.OnClickListener {
-            override fun onClick() {
+        ClickUtils.setOnClick(findViewById<ImageView>(R.id.iv_back), object : ClickUtils.OnEventClickListener {
+            override fun onEventClick() {
                 onBackPressed()
             }
         })
 
-        ClickUtils.setOnClickListener(findViewById<AppCompatTextView>(R.id.tv_select), object : ClickUtils.OnClickListener {
-            override fun onClick() {
+        ClickUtils.setOnClick(findViewById<AppCompatTextView>(R.id.tv_select), object : ClickUtils.OnEventClickListener {
+            override fun onEventClick() {
                 if (allSelected) {
                     // A fresh list is assigned instead of clearing the old one, and the adapter is
                     // then handed the new reference.
@@ -78,15 +77,15 @@ class DocumentSelectActivity : BaseActivity() {
                     selectedList = ArrayList<FileInfo>(documents)
                     allSelected = true
                 }
-                adapter?.updateSelected(selectedList)
+                adapter?.updateSelectList(selectedList)
                 updateSelectionUi()
             }
         })
 
-        ClickUtils.setOnClickListener(findViewById<TextView>(R.id.tv_clear), object : ClickUtils.OnClickListener {
-            override fun onClick() {
+        ClickUtils.setOnClick(findViewById<TextView>(R.id.tv_clear), object : ClickUtils.OnEventClickListener {
+            override fun onEventClick() {
                 EventBus.getDefault()
-                    .post(FileItem(3, files = selectedList))
+                    .post(MediaBundle(3, documentsList = selectedList))
                 finish()
             }
         })
@@ -102,9 +101,9 @@ class DocumentSelectActivity : BaseActivity() {
         adapter!!.setEmptyView(R.layout.view_empty)
         adapter!!.setNewData(documents)
         // The existing selection is passed on, so chosen items stay marked after a reload.
-        adapter?.updateSelected(selectedList)
-        adapter!!.setOnItemClickListener(BaseQuickAdapter.OnItemClickListener { adapter: BaseQuickAdapter<*, *>, view: View, position: Int ->
-            val item = adapter.getData().get(position) as FileInfo
+        adapter?.updateSelectList(selectedList)
+        adapter!!.setOnItemClickListener { adapter: BaseQuickAdapter<*, *>, view: View, position: Int ->
+            val item = adapter.data.get(position) as FileInfo
             // Membership relies on FileInfo equality, so items passed in through "selectList"
             // match reloaded documents only if equals treats them as the same.
             if (selectedList.contains(item)) {
@@ -112,9 +111,9 @@ class DocumentSelectActivity : BaseActivity() {
             } else {
                 selectedList.add(item)
             }
-            this.adapter?.updateSelected(selectedList)
+            this.adapter?.updateSelectList(selectedList)
             this.updateSelectionUi()
-        })
+        }
         this.updateSelectionUi()
     }
 
@@ -151,8 +150,8 @@ class DocumentSelectActivity : BaseActivity() {
             {
                 // The whole list is replaced on the io thread, and the adapter is rebuilt from the
                 // new list afterwards in setupRecyclerView.
-                documents = FileManager.getInstance(this).documents(0)
-                // No item is ever emitted, so completion alone triggers the doFinally step and the
+                documents = MediaFileRepository.getInstance(this).queryFiles(0)
+                // No item is ever emitted, so completion alone triggers the doOnComplete step and the
                 // backpressure strategy never comes into play.
                 it.onComplete()
             },
@@ -160,7 +159,7 @@ class DocumentSelectActivity : BaseActivity() {
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doFinally {
+            .doOnComplete {
                 // This runs on the main thread because it comes after observeOn.
                 findViewById<RelativeLayout>(R.id.rl_scaning).setVisibility(View.GONE)
                 findViewById<LinearLayout>(R.id.ll_content).setVisibility(View.VISIBLE)
@@ -169,6 +168,6 @@ class DocumentSelectActivity : BaseActivity() {
             .subscribe()
     }
 
-    override fun disposabled() {
+    override fun initData() {
     }
 }

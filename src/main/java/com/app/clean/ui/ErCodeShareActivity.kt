@@ -8,21 +8,21 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import app.lan.transfer.core.dialog.FileItem
-import app.lan.transfer.core.model.Prefs
+import app.gallery.picker.model.StorageInfo
 import app.lan.transfer.core.server.TransferServer
-import app.permission.dialog.launchWithAgreement
-import app.permission.dialog.setupLayout
+import app.common.util.ClickUtils
+import app.core.runWithAgreement
+import app.core.showAd
 import app.util.GsonUtils
-import app.util.common.NullCheck
 import app.util.StatusBarHelper
 import com.app.core.base.BaseActivity
 import com.zj.synchronization.gstbzs.R
-import nav.core.intent.internal.IntentLauncher
+import app.ui.dialog.QrCodeDialog
+import org.jetbrains.anko.internals.AnkoInternals
 import qrcode.core.encode.util.QrCodeGenerator
 
 class ErCodeShareActivity : BaseActivity() {
-    var erCodeBean: Prefs = Prefs()
+    var erCodeBean: StorageInfo = StorageInfo()
     var receiveIp = "0.0.0.0"
 
     override fun getLayoutId(): Int {
@@ -31,7 +31,7 @@ class ErCodeShareActivity : BaseActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         val layoutA = findViewById<FrameLayout>(R.id.fl_g_a)
-        setupLayout(layoutA)
+        showAd(layoutA)
         TransferServer.stepOne()
         TransferServer.stepTwo()
         TransferServer.stepThree()
@@ -41,24 +41,24 @@ class ErCodeShareActivity : BaseActivity() {
         findViewById<ImageView>(R.id.iv_back).setOnClickListener(this::onBackClick)
         val commit = findViewById<AppCompatTextView>(R.id.tv_commit)
 
-        NullCheck.bindClick(commit, object : NullCheck.DialogListener() {
-            override fun onConfirm() {
-                // The download dialog is built inside the launchWithAgreement block, so it only
+        ClickUtils.setOnClick(commit, object : ClickUtils.OnEventClickListener {
+            override fun onEventClick() {
+                // The download dialog is built inside the runWithAgreement block, so it only
                 // shows when that block runs.
-                launchWithAgreement(this@ErCodeShareActivity) {
-                    FileItem(
+                this@ErCodeShareActivity.runWithAgreement {
+                    QrCodeDialog(
                         this@ErCodeShareActivity,
                         "https://downloads.example/" + this@ErCodeShareActivity.getString(com.umeng.umzid.R.string.app_name) + ".apk"
                     ).show()
                 }
             }
         })
-        // The launching intent must carry a Prefs under "erCodeBean". If the extra is missing, the
-        // cast to a non-null Prefs throws here.
-        erCodeBean = intent?.getSerializableExtra("erCodeBean") as Prefs
-        // The whole Prefs is serialized to JSON and encoded into the QR image, so the scanning
+        // The launching intent must carry a StorageInfo under "erCodeBean". If the extra is missing, the
+        // cast to a non-null StorageInfo throws here.
+        erCodeBean = intent?.getSerializableExtra("erCodeBean") as StorageInfo
+        // The whole StorageInfo is serialized to JSON and encoded into the QR image, so the scanning
         // side receives every field of erCodeBean.
-        val sendJson = GsonUtils.objectToString(erCodeBean)
+        val sendJson = GsonUtils.toJson(erCodeBean)
         showQrCode(sendJson)
         TransferServer.startServer(this, object :
             TransferServer.ServerListener {
@@ -83,12 +83,12 @@ class ErCodeShareActivity : BaseActivity() {
 
             override fun onSendFinished() {
                 println("SSNZBXNJDSKWA-----------3")
-                IntentLauncher.startActivity(
+                AnkoInternals.internalStartActivity(
                         this@ErCodeShareActivity,
                         TransferProgressActivity::class.java,
-                        Pair("isSend", true),
+                        arrayOf(Pair("isSend", true),
                         Pair("erCodeBean", erCodeBean),
-                        Pair("receiveIp", receiveIp)
+                        Pair("receiveIp", receiveIp))
                 )
                 // Finishing removes the QR screen, so going back from the progress screen skips
                 // it.
@@ -101,10 +101,13 @@ class ErCodeShareActivity : BaseActivity() {
         finish()
     }
 
-    override fun initStatusBar() {
+    override fun initData() {
+    }
+
+    override fun initImmersionBar() {
         val rlTop = findViewById<RelativeLayout>(R.id.rl_top)
-        StatusBarHelper.applyPadding(this, rlTop)
-        StatusBarHelper.setTransparent(this)
+        StatusBarHelper.setStatusBarPadding(this, rlTop)
+        StatusBarHelper.setStatusBarDark(this, true)
     }
 
     private fun showQrCode(content: String) {

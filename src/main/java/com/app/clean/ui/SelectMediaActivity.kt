@@ -18,12 +18,12 @@ import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import lib.common.util.ClickHelper
+import app.common.util.ClickUtils
 import app.util.StatusBarHelper
-import lib.media.core.data.event.SelectResult
+import app.gallery.picker.model.MediaBundle
 import file.browser.media.MediaLibraryScanner
 import file.browser.media.SelectableFileInfo
-import lib.module.core.RestorationSession
+import app.core.showAd
 import org.greenrobot.eventbus.EventBus
 
 class SelectMediaActivity : BaseActivity(){
@@ -43,8 +43,8 @@ class SelectMediaActivity : BaseActivity(){
 
     override fun initView(savedInstanceState: Bundle?) {
         StatusBarHelper.setStatusBarPadding(this, findViewById<RelativeLayout>(R.id.rl_waste))
-        StatusBarHelper.setStatusBarStyle(this, true)
-            RestorationSession.show(this, findViewById<FrameLayout>(R.id.fl_g_a))
+        StatusBarHelper.setStatusBarDark(this, true)
+        showAd(findViewById<FrameLayout>(R.id.fl_g_a))
 
         // Defaults to 1, videos and photos, when the extra is absent.
         fileType =  intent?.getIntExtra("file_type",1)
@@ -57,28 +57,28 @@ class SelectMediaActivity : BaseActivity(){
             3 ->{ findViewById<TextView>(R.id.tv_title).text= "视频" }
         }
 
-        ClickHelper.setClickListener(findViewById<ImageView>(R.id.im_back), object : ClickHelper.ClickCallback {
-            override fun onClick() {
+        ClickUtils.setOnClick(findViewById<ImageView>(R.id.im_back), object : ClickUtils.OnEventClickListener {
+            override fun onEventClick() {
                 onBackPressed()
             }
         })
 
-        ClickHelper.setClickListener(findViewById<AppCompatTextView>(R.id.tv_select), object : ClickHelper.ClickCallback {
-            override fun onClick() {
+        ClickUtils.setOnClick(findViewById<AppCompatTextView>(R.id.tv_select), object : ClickUtils.OnEventClickListener {
+            override fun onEventClick() {
                 // Selects everything unless all items are already selected, in which case it
                 // clears them all. updateSelectionUi then recomputes isAllSelected.
-                for (media in mediaList)  media.isSelected = !isAllSelected
+                for (media in mediaList)  media.isSelect = !isAllSelected
                 adapter?.notifyDataSetChanged()
                 updateSelectionUi()
             }
         })
-        ClickHelper.setClickListener(findViewById<TextView>(R.id.tv_clear), object : ClickHelper.ClickCallback {
-            override fun onClick() {
+        ClickUtils.setOnClick(findViewById<TextView>(R.id.tv_clear), object : ClickUtils.OnEventClickListener {
+            override fun onEventClick() {
                 // Only selected items are posted. Type 1 posts nothing and just closes the screen.
-                val list = adapter?.data?.filter { (it as SelectableFileInfo).isSelected == true } as MutableList<SelectableFileInfo>
+                val list = adapter?.data?.filter { (it as SelectableFileInfo).isSelect == true } as MutableList<SelectableFileInfo>
                 when(fileType){
-                    2 -> EventBus.getDefault().post(SelectResult(1,list))
-                    3 ->  EventBus.getDefault().post(SelectResult(2,null,list))
+                    2 -> EventBus.getDefault().post(MediaBundle(1,list))
+                    3 ->  EventBus.getDefault().post(MediaBundle(2,null,list))
                 }
 
                 finish()
@@ -97,7 +97,7 @@ class SelectMediaActivity : BaseActivity(){
                 when(fileType){
                     1 ->{
                         val videos = MediaLibraryScanner.getInstance(this@SelectMediaActivity).videos
-                        val photos = MediaLibraryScanner.getInstance(this@SelectMediaActivity).photos
+                        val photos = MediaLibraryScanner.getInstance(this@SelectMediaActivity).images
                         // Videos are added before photos, so they come first in the grid.
                         mediaList.addAll(videos)
                         mediaList.addAll(photos)
@@ -106,7 +106,7 @@ class SelectMediaActivity : BaseActivity(){
                         mediaList = markSelected(mediaList, selectList)
                     }
                     2 ->{
-                        val photos = MediaLibraryScanner.getInstance(this@SelectMediaActivity).photos
+                        val photos = MediaLibraryScanner.getInstance(this@SelectMediaActivity).images
                         mediaList.addAll(photos)
                         mediaList = markSelected(mediaList, selectList)
                     }
@@ -141,7 +141,7 @@ class SelectMediaActivity : BaseActivity(){
         adapter!!.setNewData(mediaList)
         adapter!!.setOnItemClickListener { adapter, view, position ->
             (adapter.data[position] as SelectableFileInfo).let {
-                it.isSelected = !it.isSelected
+                it.isSelect = !it.isSelect
             }
             adapter.notifyItemChanged(position)
             updateSelectionUi()
@@ -153,7 +153,7 @@ class SelectMediaActivity : BaseActivity(){
 
     fun updateSelectionUi(){
         // This is null before the adapter exists, and the else branch treats null like zero.
-        val selectCount = adapter?.data?.filter { (it as SelectableFileInfo).isSelected == true }?.size
+        val selectCount = adapter?.data?.filter { (it as SelectableFileInfo).isSelect == true }?.size
         if (selectCount != null && selectCount >0){
             findViewById<TextView>(R.id.tv_select_count).text = "${selectCount}个"
             findViewById<TextView>(R.id.tv_clear).isEnabled = true
@@ -181,12 +181,12 @@ class SelectMediaActivity : BaseActivity(){
         val selectedPaths = selectList.associateBy { it.path }
         mList.forEach {file->
             if (selectedPaths[file.path] != null){
-                file.isSelected = true
+                file.isSelect = true
             }
         }
         return mList
     }
-    override fun initListeners() {
+    override fun initData() {
 
     }
 

@@ -26,10 +26,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
-import appkit.ad.loader.loadAd
-import appkit.view.util.ClickUtils
+import app.core.showAd
+import app.common.util.ClickUtils
 import app.util.StatusBarHelper
-import appkit.media.core.model.event.FileItem
+import app.gallery.picker.model.MediaBundle
 import file.browser.media.MediaLibraryScanner
 import file.browser.media.AudioFileInfo
 
@@ -58,27 +58,27 @@ class SelectMusicActivity : BaseActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
 
-        StatusBarHelper.bind(this, findViewById(R.id.rl_waste))
+        StatusBarHelper.setStatusBarPadding(this, findViewById(R.id.rl_waste))
 
-        StatusBarHelper.enable(this, true)
+        StatusBarHelper.setStatusBarDark(this, true)
 
-        loadAd(this, findViewById(R.id.fl_g_a))
+        showAd(findViewById(R.id.fl_g_a))
         // The caller must pass "selectList". If the extra is missing, this cast throws.
         selectList = intent?.getSerializableExtra("selectList") as MutableList<AudioFileInfo>
 
-        ClickUtils.setOnClick(findViewById<ImageView>(R.id.im_back), object : ClickUtils.OnClickListener {
-            override fun onClick() {
+        ClickUtils.setOnClick(findViewById<ImageView>(R.id.im_back), object : ClickUtils.OnEventClickListener {
+            override fun onEventClick() {
                 onBackPressed()
             }
         })
 
-        ClickUtils.setOnClick(findViewById<AppCompatTextView>(R.id.tv_select), object : ClickUtils.OnClickListener {
-            override fun onClick() {
+        ClickUtils.setOnClick(findViewById<AppCompatTextView>(R.id.tv_select), object : ClickUtils.OnEventClickListener {
+            override fun onEventClick() {
 
                 musics.forEach {
                     // isAllSelected is set in updateSelectState, so one tap checks all items or
                     // unchecks all.
-                    it.isChecked = !isAllSelected
+                    it.isSelect = !isAllSelected
                 }
 
                 adapter?.notifyDataSetChanged()
@@ -88,15 +88,15 @@ class SelectMusicActivity : BaseActivity() {
             }
         })
 
-        ClickUtils.setOnClick(findViewById<TextView>(R.id.tv_clear), object : ClickUtils.OnClickListener {
-            override fun onClick() {
+        ClickUtils.setOnClick(findViewById<TextView>(R.id.tv_clear), object : ClickUtils.OnEventClickListener {
+            override fun onEventClick() {
 
                 val data = adapter?.data!!.filter {
-                    (it as AudioFileInfo).isChecked
+                    (it as AudioFileInfo).isSelect
                 }.toMutableList()
 
                 // Posts only the checked items, then closes the screen.
-                val fileItem = FileItem(5, data = data)
+                val fileItem = MediaBundle(5, audioList = data)
 
                 EventBus.getDefault().post(fileItem)
                 finish()
@@ -109,7 +109,7 @@ class SelectMusicActivity : BaseActivity() {
 
     fun updateSelectState() {
         // This is null before the scan finishes, which shows the zero state.
-        val size = adapter?.data?.count { (it as AudioFileInfo).isChecked }
+        val size = adapter?.data?.count { (it as AudioFileInfo).isSelect }
         // The size > 0 guard stops an empty list from counting as all selected.
         if (size != null && size > 0) {
             findViewById<TextView>(R.id.tv_select_count).text = "${size}个"
@@ -154,7 +154,7 @@ class SelectMusicActivity : BaseActivity() {
             setOnItemClickListener { adapter, view, position ->
                 val data = adapter.data as List<AudioFileInfo>
                 val item = data[position]
-                item.isChecked = !item.isChecked
+                item.isSelect = !item.isSelect
 
                 adapter.notifyItemChanged(position)
 
@@ -171,7 +171,7 @@ class SelectMusicActivity : BaseActivity() {
         // Runs the scan on an IO thread and builds the list on the main thread. Nothing is
         // emitted; only completion drives the UI.
         disposable = Flowable.create<Any>({
-            musics = MediaLibraryScanner.getInstance(this).musics
+            musics = MediaLibraryScanner.getInstance(this).audios
 
             mergeSelected(musics, selectList)
             it.onComplete()
@@ -199,7 +199,7 @@ class SelectMusicActivity : BaseActivity() {
 
         mList.forEach {
             if (map[it.path] != null) {
-                it.isChecked = true
+                it.isSelect = true
             }
         }
         return mList

@@ -7,11 +7,11 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.ext.attachContainer
-import app.core.ext.runWithPermission
+import app.core.showAd
+import app.permission.checkStoragePermission
 import app.gallery.picker.model.TransferProgress
 import app.gallery.picker.transfer.step.StepItem
-import app.widget.click.ClickUtils
+import app.common.util.ClickUtils
 import com.app.core.base.BaseActivity
 import com.app.core.ui.adapter.CategoryAdapter
 import com.zj.synchronization.main.R
@@ -32,13 +32,13 @@ class SendResultActivity : BaseActivity() {
         super.onDestroy()
     }
 
-    override fun initView() {
+    override fun initData() {
 
     }
 
-    override fun initData(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         val nativeAdContainer = findViewById<FrameLayout>(R.id.fl_g_a)
-        attachContainer(nativeAdContainer)
+        showAd(nativeAdContainer)
 
 
         StepItem.init(this)
@@ -53,10 +53,10 @@ class SendResultActivity : BaseActivity() {
         this.findViewById<RecyclerView>(R.id.rc_list).layoutManager = layoutManager
         this.findViewById<RecyclerView>(R.id.rc_list).adapter = categoryAdapter
         // Only categories with at least one successfully sent item are listed
-        categoryAdapter!!.`ららららзз‿ら`(items.filter { it.success > 0 }.toMutableList())
-        ClickUtils.setSafeClick(findViewById<AppCompatTextView>(R.id.tv_commit), object : ClickUtils.OnSafeClickListener {
-            override fun onSafeClick() {
-                runWithPermission {
+        categoryAdapter!!.setNewData(items.filter { it.success > 0 }.toMutableList())
+        ClickUtils.setOnClick(findViewById<AppCompatTextView>(R.id.tv_commit), object : ClickUtils.OnEventClickListener {
+            override fun onEventClick() {
+                checkStoragePermission(this@SendResultActivity) {
                     finish()
                 }
             }

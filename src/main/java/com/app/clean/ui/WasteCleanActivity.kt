@@ -17,18 +17,21 @@ import com.app.core.ui.adapter.IconTextAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.zj.synchronization.gstbzs.R
 
-import app.gallery.picker.data.model.FileItem
-import app.gallery.picker.data.model.WasteItem
-import app.util.helper.NullCheck
+import app.common.util.ClickUtils
+import app.gallery.picker.model.AppInfo
+import app.gallery.picker.model.MediaBundle
 import app.util.StatusBarHelper
 
 import org.greenrobot.eventbus.EventBus
 
-import u437u437u203fu437.u203fu3089u437u3089u437u437u203fu203f.u3089u437u3089u203fu3089u203fu437u203fu3089u203f
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class WasteCleanActivity : BaseActivity() {
-    private var installedList: MutableList<WasteItem> = ArrayList()
-    private var selectList: List<WasteItem> = ArrayList()
+    private var installedList: MutableList<AppInfo> = ArrayList()
+    private var selectList: List<AppInfo> = ArrayList()
     private var adapter: IconTextAdapter? = null
     var isAllSelected = false
     override fun getLayoutId(): Int {
@@ -48,35 +51,35 @@ class WasteCleanActivity : BaseActivity() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        StatusBarHelper.setup(this, findViewById(R.id.rl_waste))
+        StatusBarHelper.setStatusBarPadding(this, findViewById(R.id.rl_waste))
         StatusBarHelper.setStatusBarDark(this,true)
         // The incoming selection from the starting intent is what markSelected uses to pre-mark
         // items.
-        selectList = intent?.getSerializableExtra("selectList") as MutableList<WasteItem>
-        NullCheck.bindClick(findViewById(R.id.im_finish), object : NullCheck.ClickAction {
-            override fun onClick() {
+        selectList = intent?.getSerializableExtra("selectList") as MutableList<AppInfo>
+        ClickUtils.setOnClick(findViewById(R.id.im_finish), object : ClickUtils.OnEventClickListener {
+            override fun onEventClick() {
                onBackPressed()
             }
 
         })
         loadData()
-        NullCheck.bindClick(findViewById(R.id.tv_select), object : NullCheck.ClickAction {
-            override fun onClick() {
+        ClickUtils.setOnClick(findViewById(R.id.tv_select), object : ClickUtils.OnEventClickListener {
+            override fun onEventClick() {
                 // Sets every item to the opposite of isAllSelected. The flag itself is only
                 // recomputed by updateSelectInfo afterwards.
                 for (i in installedList) {
-                    i.isSelected = !isAllSelected
+                    i.isSelect = !isAllSelected
                 }
                 adapter?.notifyDataSetChanged()
                 updateSelectInfo()
             }
         })
-        NullCheck.bindClick(findViewById(R.id.tv_clear), object : NullCheck.ClickAction {
-            override fun onClick() {
+        ClickUtils.setOnClick(findViewById(R.id.tv_clear), object : ClickUtils.OnEventClickListener {
+            override fun onEventClick() {
                 // Sends only the currently selected items to EventBus subscribers, then closes
                 // this screen.
                 EventBus.getDefault()
-                    .post(FileItem(4,null,null,null,adapter?.data?.filter { it.isSelected } as MutableList<WasteItem>))
+                    .post(MediaBundle(4,null,null,null,adapter?.data?.filter { it.isSelect } as MutableList<AppInfo>))
                 finish()
             }
         })
@@ -88,7 +91,7 @@ class WasteCleanActivity : BaseActivity() {
      * it reads "deselect all".
      */
     private fun updateSelectInfo() {
-        val count=adapter?.data?.filter { it.isSelected }?.size
+        val count=adapter?.data?.filter { it.isSelect }?.size
         if (count != null && count>0) {
             findViewById<TextView>(R.id.tv_select_count).setText(count.toString() + "个")
             findViewById<TextView>(R.id.tv_clear).isEnabled = true
@@ -110,14 +113,14 @@ class WasteCleanActivity : BaseActivity() {
     }
 
 
-    override fun initAdapter() {
+    override fun initData() {
         adapter = IconTextAdapter(this)
         findViewById<RecyclerView>(R.id.recycle).layoutManager = GridLayoutManager(this, 4)
         findViewById<RecyclerView>(R.id.recycle).adapter = adapter
         // Toggles a single item and redraws only that cell.
         adapter!!.setOnItemClickListener { baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, i: Int ->
-            val item = baseQuickAdapter.data[i] as WasteItem
-            item.isSelected = !item.isSelected
+            val item = baseQuickAdapter.data[i] as AppInfo
+            item.isSelect = !item.isSelect
             baseQuickAdapter.notifyItemChanged(i)
             updateSelectInfo()
         }
@@ -151,12 +154,11 @@ class WasteCleanActivity : BaseActivity() {
             ) {
                 continue
             } else {
-                installedList.add(WasteItem(label,packageName, icon))
+                installedList.add(AppInfo(label,packageName, icon))
             }
         }
-        // The adapter is null before initAdapter, so the list is then built but not shown.
         adapter?.let {
-            it.`ららららзз‿ら`(markSelected(installedList,selectList))
+            it.setNewData(markSelected(installedList,selectList))
 
 
         }
@@ -166,17 +168,17 @@ class WasteCleanActivity : BaseActivity() {
 
     // Completes at once; on completion the scanning view is swapped for the list on the main thread
     private fun loadData() {
-        u3089u437u3089u203fu3089u203fu437u203fu3089u203f.`らзら‿ら‿з‿ら‿`<Any>({
-            it.`‿らзらзз‿‿`()
-        }, u437u437u203fu437.u203fu3089u437u3089u437u437u203fu203f.u203fu3089u437u3089u437u437u203fu203f.ERROR)
-            .`ららららзら`(u437u437u203fu437.u203fu3089u437u3089u437u437u203fu203f.u3089u203fu3089u3089u203fu437u3089u3089u3089u203f.u203fu3089u437u3089u437u437u203fu203f.`‿らзらзз‿‿`())
-            .`з‿ら‿з‿`(u437u437u203fu437.u203fu203fu3089u437.u3089u3089u203fu203fu3089u203f.u203fu3089u437u3089u437u437u203fu203f.`‿らзらзз‿‿`())
-            .`ららзら‿ら` {
+        Flowable.create<Any>({
+            it.onComplete()
+        }, BackpressureStrategy.ERROR)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnComplete {
                 findViewById<RelativeLayout>(R.id.rl_scaning).visibility = View.GONE
                 findViewById<LinearLayoutCompat>(R.id.ll_info).visibility =
                     View.VISIBLE
                 loadApps()
-            }.`зз‿з`()
+            }.subscribe()
 
     }
     /**
@@ -185,11 +187,11 @@ class WasteCleanActivity : BaseActivity() {
      * returns the same list. For example, names {A, B} against A, C select A and leave C
      * untouched.
      */
-    fun markSelected(mList: MutableList<WasteItem>, selectList: List<WasteItem>): MutableList<WasteItem>{
+    fun markSelected(mList: MutableList<AppInfo>, selectList: List<AppInfo>): MutableList<AppInfo>{
 
-        var wrm: MutableMap<String? , WasteItem> = HashMap<String?,WasteItem>()
-        selectList.forEach { wrm.put(it.name?:"",it) }
-        mList.forEach{if(wrm.get(it.name!!)!=null){it.isSelected=true}}
+        var wrm: MutableMap<String? , AppInfo> = HashMap<String?,AppInfo>()
+        selectList.forEach { wrm.put(it.label?:"",it) }
+        mList.forEach{if(wrm.get(it.label!!)!=null){it.isSelect=true}}
         return mList
     }
 

@@ -16,14 +16,13 @@ class FileEntryAdapter(context: Context) :
      */
     override fun convert(holder: BaseViewHolder, item: AudioFileInfo) {
         val iv_box = holder.getView<ImageView>(2131231018)
-        iv_box.setSelected(item.selected)
+        iv_box.setSelected(item.isSelect)
         println("当前的path" + item.path)
-        // The duration is shown as its plain toString() value.
-        holder.setText(2131231360, item.duration.toString())
+        holder.setText(2131231360, item.name)
         // The modification time and size are joined by two spaces.
         holder.setText(
                 2131231387,
-                FormatUtils.formatModified(File(item.path)) + "  " + FormatUtils.formatSize(item.size)
+                FormatUtils.formatDate(File(item.path)) + "  " + FormatUtils.formatSize(item.size)
         )
     }
 }

@@ -24,17 +24,17 @@ class FileListAdapter(context: Context) :
         val iv_type = holder.getView<ImageView>(2131231007)
         holder.setText(
                 2131231387,
-                FormatUtils.formatModified(File(item.path)) + "  " + FormatUtils.formatSize(item.size)
+                FormatUtils.formatDate(File(item.path)) + "  " + FormatUtils.formatSize(item.size)
         )
         println("当前的地位" + item.path)
         iv_box.setSelected(selectList.contains(item))
-        // Appends the path from its first "." onward to the name.
+        // Appends the extension, from the last "." of the path, to the name.
         holder.setText(
                 2131231360,
-                item.name + item.path.substring(item.path.indexOf("."))
+                item.name + item.path.substring(item.path.lastIndexOf("."))
         )
         // Types outside 1–6 leave whatever icon the recycled view already had.
-        when (item.type) {
+        when (item.mode_type) {
             1 -> iv_type.setImageResource(2131492872)
             2 -> iv_type.setImageResource(2131492876)
             3 -> iv_type.setImageResource(2131492874)

@@ -18,8 +18,8 @@ class IconTextAdapter(context: Context) :
         val imageView = holder.getView<AppCompatImageView>(2131230965)
         val textView = holder.getView<AppCompatTextView>(2131231360)
         val iv_select = holder.getView<AppCompatImageView>(2131231018)
-        iv_select.isSelected = item.selected
-        textView.text = item.name
+        iv_select.isSelected = item.isSelect
+        textView.text = item.label
         imageView.setImageDrawable(item.icon)
     }
 }

@@ -13,10 +13,10 @@ class ImageGridAdapter(context: Context) :
     override fun convert(holder: BaseViewHolder, item: SelectableFileInfo) {
         val iv_box = holder.getView<ImageView>(2131231018)
         val iv_content = holder.getView<ImageView>(2131231008)
-        iv_box.setSelected(item.selected)
+        iv_box.setSelected(item.isSelect)
         // Types 1 and 2 each use one image as both placeholder and error image. Other types load
         // nothing, so the view keeps any earlier image.
-        when (item.type) {
+        when (item.mode_type) {
             1 -> Glide.with(context).load(item.path)
                 .placeholder(2131492988)
                 .error(2131492988)

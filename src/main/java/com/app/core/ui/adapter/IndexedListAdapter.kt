@@ -63,8 +63,8 @@ class IndexedListAdapter(list: List<ContactItem>) :
                 topView.visibility = View.GONE
             }
         }
-        holder.setText(2131231347, item.title)
-        holder.getView<ImageView>(2131231018).isSelected = item.selected
+        holder.setText(2131231347, item.name)
+        holder.getView<ImageView>(2131231018).isSelected = item.isSelect
     }
 
     /**
