@@ -10,8 +10,8 @@ import android.widget.TextView
 
 import com.zj.synchronization.gstbzs.R
 
-import app.core.ext.setOnClick
-import app.core.ext.showPermissionTip
+import app.common.util.ClickUtils
+import app.core.showAd
 
 /**
  * Shows how to enable a denied permission and sends the user to this app's system settings page.
@@ -44,7 +44,7 @@ class PermissionDialog(
     override fun initView() {
 
         val adLayout = findViewById<FrameLayout>(R.id.fl_ad_select_temperature)
-        showPermissionTip(activity as Activity, adLayout, 1)
+        (activity as Activity).showAd(adLayout, 1)
 
         // type: 1 camera, 2 and 5 storage, 3 location, 4 contacts
         if (type == 1) {
@@ -69,7 +69,7 @@ class PermissionDialog(
 
             findViewById<TextView>(R.id.tv_lose_permissions_title).text = "无法使用通讯录权限"
             findViewById<TextView>(R.id.tv_lose_permissions_details).text =
-                "在【设置】>【应用程序】>【" + activity?.resources?.getString(com.umeng.umzid.R.string.app_name) + "】>【权限】>【位置】中启用通讯录权限"
+                "在【设置】>【应用程序】>【" + activity?.resources?.getString(com.umeng.umzid.R.string.app_name) + "】>【权限】>【通讯录】中启用通讯录权限"
 
         } else if (type == 5) {
 
@@ -79,7 +79,7 @@ class PermissionDialog(
 
         }
 
-        findViewById<TextView>(R.id.tv_lose_permissions_sure).setOnClick {
+        ClickUtils.setOnClick(findViewById<TextView>(R.id.tv_lose_permissions_sure)) {
 
             // Runs before Settings opens and before dismiss. A null listener is skipped.
             onConfirmListener?.onConfirm()
@@ -92,7 +92,7 @@ class PermissionDialog(
 
         }
 
-        findViewById<TextView>(R.id.tv_lose_permissions_cancel).setOnClick {
+        ClickUtils.setOnClick(findViewById<TextView>(R.id.tv_lose_permissions_cancel)) {
 
             // Cancel also calls onConfirm, so callers get the same callback from either button.
             onConfirmListener?.onConfirm()

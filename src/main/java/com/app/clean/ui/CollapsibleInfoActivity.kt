@@ -81,11 +81,14 @@ class CollapsibleInfoActivity : BaseActivity() {
         }
     }
 
-    override fun initStatusBar() {
+    override fun initData() {
+    }
+
+    override fun initImmersionBar() {
         // rl_top gets status-bar padding because the status bar is made transparent next.
         val rlTop = findViewById<RelativeLayout>(R.id.rl_top)
-        StatusBarHelper.applyPadding(this, rlTop)
-        StatusBarHelper.setTransparent(this)
+        StatusBarHelper.setStatusBarPadding(this, rlTop)
+        StatusBarHelper.setStatusBarDark(this, true)
 
     }
 }

@@ -7,8 +7,11 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.ext.SafeClick.setSafeClick
-import app.core.ext.*
+import app.common.util.ClickUtils
+import app.core.showAd
+import app.permission.contactPermissions
+import app.permission.isContactGranted
+import app.permission.requestPermissions
 import app.gallery.picker.model.TransferProgress
 import app.lan.transfer.data.step.StepItem
 import com.app.core.base.BaseActivity
@@ -25,14 +28,13 @@ class TransferResultActivity : BaseActivity() {
 
     private fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val item = adapter.data[position] as TransferProgress
-        // Only type 6 rows react to taps, and only while manage-storage access is missing. Once
+        // Only type 6 rows react to taps, and only while contacts access is missing. Once
         // access is granted, every queued contact is saved.
-        if (item.type == 6 && !isManageStorageGranted(this)) {
-            requestStoragePermission(
+        if (item.type == 6 && !isContactGranted(this)) {
+            requestPermissions(
                 this@TransferResultActivity,
-                manageStoragePermission(),
-                4
-            ) {
+                contactPermissions(),
+                4, {
                 val resolver = contentResolver
                 var index = 0
                 StepItem.transferList.forEach {
@@ -49,7 +51,7 @@ class TransferResultActivity : BaseActivity() {
                     }
                     index++
                 }
-            }
+            })
         }
     }
 
@@ -62,8 +64,8 @@ class TransferResultActivity : BaseActivity() {
         return 2131427493
     }
 
-    override fun initData(extras: Bundle?) {
-        applyStatusBar(this, findViewById<FrameLayout>(R.id.fl_g_a))
+    override fun initView(savedInstanceState: Bundle?) {
+        showAd(findViewById<FrameLayout>(R.id.fl_g_a))
         StepItem.initTransfer(this)
 
         isHaveContact = intent?.getBooleanExtra("isHaveContact",false)?:false
@@ -76,7 +78,7 @@ class TransferResultActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.rc_list).adapter = adapter
 
         if (isHaveContact) {
-            if (isManageStorageGranted(this)){
+            if (isContactGranted(this)){
                 // With access granted, rows with nothing received are dropped, type 6 included.
                 items = (items.filter { it.received > 0 }).toMutableList()
             } else {
@@ -95,10 +97,8 @@ class TransferResultActivity : BaseActivity() {
         adapter!!.setNewData(items)
 
         adapter!!.setOnItemClickListener { adapter, view, position -> onItemClick(adapter, view, position) }
-        findViewById<AppCompatTextView>(R.id.tv_commit).setSafeClick {
-            confirmLeave(this,{
-                finish()
-            })
+        ClickUtils.setOnClick(findViewById<AppCompatTextView>(R.id.tv_commit)) {
+            finish()
         }
 
         // Runs after filtering because it reads the filtered items.
@@ -129,7 +129,7 @@ class TransferResultActivity : BaseActivity() {
         }
     }
 
-    override fun initListener() {
+    override fun initData() {
     }
 
 }

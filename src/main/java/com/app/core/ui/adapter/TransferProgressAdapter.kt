@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 /**
  * sending picks send or receive wording for the waiting and in-progress states.
  */
-class TransferProgressAdapter(mContext: Context, var sending: Boolean) :
+open class TransferProgressAdapter(mContext: Context, var sending: Boolean) :
     BaseQuickAdapter<TransferProgress, BaseViewHolder>(2131427500) {
 
     override fun convert(holder: BaseViewHolder, item: TransferProgress) {
