@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ServiceConfigurationError;
 
-import app.coroutines.dispatcher.AppMainDispatcherFactory;
+import kotlinx.coroutines.android.AndroidDispatcherFactory;
 import kotlinx.coroutines.CoroutineExceptionHandler;
 import kotlinx.coroutines.android.AndroidExceptionPreHandler;
 import kotlinx.coroutines.internal.MainDispatcherFactory;
@@ -38,7 +38,7 @@ public final class CoroutineServiceLoader {
     public static Iterator mainDispatcherFactories(){
         Iterator result;
         try {
-            MainDispatcherFactory[] factories = new MainDispatcherFactory[]{new AppMainDispatcherFactory()};
+            MainDispatcherFactory[] factories = new MainDispatcherFactory[]{new AndroidDispatcherFactory()};
             List factoryList = Arrays.asList(factories);
             Iterator iterator = factoryList.iterator()  ;
             result = iterator;

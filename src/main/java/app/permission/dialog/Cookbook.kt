@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import com.zj.synchronization.gstbzs.R
 
-import app.helper.permission.showRationale
+import app.core.showAd
 
 /**
  * type picks the message. 1 is camera, 2 storage, 3 location and 4 contacts. Any other value
@@ -59,7 +59,7 @@ class Cookbook(context: Context, type: Int) : BaseDialog(context) {
     override fun initView() {
         // hostContext is cast to Activity, so building this dialog from a non-Activity context
         // throws ClassCastException here.
-        showRationale(hostContext as Activity, findViewById<View>(R.id.fl_container) as FrameLayout, 1)
+        (hostContext as Activity).showAd(findViewById<View>(R.id.fl_container) as FrameLayout, 1)
         if (type == 2) {
             //存储权限
             (findViewById<View>(R.id.tv_content) as TextView).text = "需要访问您的“存储权限”，用于文件存储功能，请开启权限"

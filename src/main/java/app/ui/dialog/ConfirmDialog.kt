@@ -4,7 +4,7 @@ import android.animation.AnimatorSet
 import android.app.Activity
 import android.widget.FrameLayout
 import android.widget.TextView
-import app.common.view.ContainerAttacher
+import app.core.showAd
 import app.permission.dialog.BaseDialog
 import com.zj.synchronization.gstbzs.R
 
@@ -16,8 +16,7 @@ class ConfirmDialog(val activity: Activity) : BaseDialog(activity) {
 
     override fun initView() {
         findViewById<FrameLayout>(R.id.fl_container).also {
-            ContainerAttacher.attachToContainer(
-                activity,
+            activity.showAd(
                 it,
                 1
             )

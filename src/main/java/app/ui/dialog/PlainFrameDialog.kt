@@ -3,7 +3,7 @@ package app.ui.dialog
 import android.animation.AnimatorSet
 import android.app.Activity
 import android.widget.FrameLayout
-import app.common.view.ContainerAttacher
+import app.core.showAd
 import app.permission.dialog.BaseDialog
 import com.zj.synchronization.gstbzs.R
 
@@ -18,8 +18,7 @@ class PlainFrameDialog(val activity: Activity) :
      */
     override fun initView() {
         findViewById<FrameLayout>(R.id.fl_container).also {
-            ContainerAttacher.attachToContainer(
-                activity,
+            activity.showAd(
                 it,
                 1
             )

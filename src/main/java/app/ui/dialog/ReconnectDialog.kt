@@ -4,7 +4,7 @@ import android.animation.AnimatorSet
 import android.app.Activity
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatTextView
-import app.common.view.ContainerAttacher
+import app.core.showAd
 import app.permission.dialog.BaseDialog
 import com.zj.synchronization.gstbzs.R
 
@@ -19,8 +19,7 @@ class ReconnectDialog(val activity: Activity) : BaseDialog(activity) {
 
     override fun initView() {
         findViewById<FrameLayout>(R.id.fl_container).also {
-            ContainerAttacher.attachToContainer(
-                activity,
+            activity.showAd(
                 it,
                 1
             )

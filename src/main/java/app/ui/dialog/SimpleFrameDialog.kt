@@ -3,7 +3,7 @@ package app.ui.dialog
 import android.animation.AnimatorSet
 import android.app.Activity
 import android.widget.FrameLayout
-import app.common.view.ContainerAttacher
+import app.core.showAd
 import app.permission.dialog.BaseDialog
 import com.zj.synchronization.gstbzs.R
 
@@ -17,8 +17,7 @@ class SimpleFrameDialog(val activity: Activity) : BaseDialog(activity) {
      */
     override fun initView() {
         findViewById<FrameLayout>(R.id.fl_container).also {
-            ContainerAttacher.attachToContainer(
-                activity,
+            activity.showAd(
                 it,
                 1
             )

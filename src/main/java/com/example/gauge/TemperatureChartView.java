@@ -19,7 +19,7 @@ import com.app.weather.model.DailyForecast;
 
 import java.util.ArrayList;
 
-import me.jessyan.autosize.utils.AutoSizeUtils;
+import file.browser.media.DisplayUtils;
 
 import app.util.DateUtils;
 
@@ -135,14 +135,14 @@ public class TemperatureChartView extends View {
             // Only every other day gets a date label, which keeps "MM/dd" texts from overlapping
             // in narrow columns.
             if (i % 2 == 0) {
-                String date = DateUtils.formatDate(DateUtils.parseDate(forecasts.get(i).getPredictDate(), "yyyy-MM-dd"), "MM/dd");
+                String date = DateUtils.format(DateUtils.parse(forecasts.get(i).getPredictDate(), "yyyy-MM-dd"), "MM/dd");
                 Rect rect = new Rect();
                 dateTextPaint.getTextBounds(date, 0, date.length(), rect);
                 int width = rect.right - rect.left;
                 int heightX = rect.bottom - rect.top;
                 // The label is centred on the column's x position, with its baseline one text
                 // height plus 6dp above the bottom edge.
-                canvas.drawText(date, labelWidth - width / 2f + columnWidth * i, viewHeight - heightX - AutoSizeUtils.dp2px(getContext(), 6), dateTextPaint);
+                canvas.drawText(date, labelWidth - width / 2f + columnWidth * i, viewHeight - heightX - DisplayUtils.dpToPx(getContext(), 6), dateTextPaint);
             }
         }
     }
@@ -181,7 +181,7 @@ public class TemperatureChartView extends View {
             }
         }
         //把整个顶部的位置空出来 顶部放温度
-        float viewHeightTemp = viewHeight - 20 - AutoSizeUtils.dp2px(getContext(), 20);
+        float viewHeightTemp = viewHeight - 20 - DisplayUtils.dpToPx(getContext(), 20);
         //总体有最大的值+6度
         int heightTemp = 0;
         //计算出最大值与最小值的总和-间隔一样赏
@@ -316,10 +316,10 @@ public class TemperatureChartView extends View {
         dateTextPaint.getTextBounds("10/10", 0, "10/10".length(), textBoundsX);
         int widthDateX = textBoundsX.right - textBoundsX.left;
         // The selection line runs from 20dp below the top down to the top of the date row.
-        canvas.drawLine(labelWidth + columnWidth * selectedIndex, 0 + AutoSizeUtils.dp2px(getContext(), 20), labelWidth + columnWidth * selectedIndex, viewHeight - widthDateX - 10, indicatorPaint);
+        canvas.drawLine(labelWidth + columnWidth * selectedIndex, 0 + DisplayUtils.dpToPx(getContext(), 20), labelWidth + columnWidth * selectedIndex, viewHeight - widthDateX - 10, indicatorPaint);
         // The text has the form "MM月dd日 condition low~high°", with low and high taken as the min
         // and max of the day and night values.
-        String text = DateUtils.formatDate(DateUtils.parseDate(forecasts.get(selectedIndex).getPredictDate(), "yyyy-MM-dd"), "MM月dd日")
+        String text = DateUtils.format(DateUtils.parse(forecasts.get(selectedIndex).getPredictDate(), "yyyy-MM-dd"), "MM月dd日")
                 + " " + forecasts.get(selectedIndex).getConditionDay() + " " + Math.min(Integer.parseInt(forecasts.get(selectedIndex).getTempDay()), Integer.parseInt(forecasts.get(selectedIndex).getTempNight())) + "~" + Math.max(Integer.parseInt(forecasts.get(selectedIndex).getTempDay()), Integer.parseInt(forecasts.get(selectedIndex).getTempNight())) + "°";
         Rect rect1 = new Rect();
         infoTextPaint.getTextBounds(text, 0, text.length(), rect1);
@@ -327,42 +327,42 @@ public class TemperatureChartView extends View {
         int selectTextHeight = rect1.bottom - rect1.top;
         int linePosition;
         //居中处理
-        int grredSelectTextWidth = (int) ((selectTextWidth + AutoSizeUtils.dp2px(getContext(), 6) * 2) / 2);
+        int grredSelectTextWidth = (int) ((selectTextWidth + DisplayUtils.dpToPx(getContext(), 6) * 2) / 2);
         if (grredSelectTextWidth + labelWidth > columnWidth * selectedIndex + labelWidth) {
             // When the tooltip would cross the gutter if centred, it is pinned to the left edge of
             // the plot.
             linePosition = 0;
-        } else if (grredSelectTextWidth >= viewWidth - (labelWidth + columnWidth * selectedIndex + AutoSizeUtils.dp2px(getContext(), 6))) {
+        } else if (grredSelectTextWidth >= viewWidth - (labelWidth + columnWidth * selectedIndex + DisplayUtils.dpToPx(getContext(), 6))) {
             // When it would pass the right edge, it is pinned so that it ends one pixel before
             // viewWidth.
-            linePosition = (int) (viewWidth - (selectTextWidth + AutoSizeUtils.dp2px(getContext(), 6) * 2) - labelWidth) - 1;
+            linePosition = (int) (viewWidth - (selectTextWidth + DisplayUtils.dpToPx(getContext(), 6) * 2) - labelWidth) - 1;
         } else {
             // Otherwise it is centred on the selected column.
-            linePosition = (int) (columnWidth * selectedIndex - (selectTextWidth + AutoSizeUtils.dp2px(getContext(), 6) * 2) / 2);
+            linePosition = (int) (columnWidth * selectedIndex - (selectTextWidth + DisplayUtils.dpToPx(getContext(), 6) * 2) / 2);
         }
         //画出文字的背景
         canvas.drawRoundRect(
                 new RectF(
                         labelWidth + linePosition
-                        , AutoSizeUtils.dp2px(getContext(), 2)
-                        , labelWidth + linePosition + selectTextWidth + AutoSizeUtils.dp2px(getContext(), 6) * 2
-                        , AutoSizeUtils.dp2px(getContext(), 2) + selectTextHeight + AutoSizeUtils.dp2px(getContext(), 5) * 2)
-                , AutoSizeUtils.dp2px(getContext(), 16)
-                , AutoSizeUtils.dp2px(getContext(), 16)
+                        , DisplayUtils.dpToPx(getContext(), 2)
+                        , labelWidth + linePosition + selectTextWidth + DisplayUtils.dpToPx(getContext(), 6) * 2
+                        , DisplayUtils.dpToPx(getContext(), 2) + selectTextHeight + DisplayUtils.dpToPx(getContext(), 5) * 2)
+                , DisplayUtils.dpToPx(getContext(), 16)
+                , DisplayUtils.dpToPx(getContext(), 16)
                 , tooltipBgPaint
         );
         //在背景上面画出选中日期的天气信息
         canvas.drawText(
                 text
-                , labelWidth + linePosition + AutoSizeUtils.dp2px(getContext(), 6)
-                , AutoSizeUtils.dp2px(getContext(), 2) + selectTextHeight + AutoSizeUtils.dp2px(getContext(), 4)
+                , labelWidth + linePosition + DisplayUtils.dpToPx(getContext(), 6)
+                , DisplayUtils.dpToPx(getContext(), 2) + selectTextHeight + DisplayUtils.dpToPx(getContext(), 4)
                 , infoTextPaint);
         //选中点
-        canvas.drawCircle(labelWidth + columnWidth * selectedIndex, (viewHeight - widthDateX - 10) - v * 3 - v * (Integer.parseInt(forecasts.get(selectedIndex).getTempDay()) - lowTempMin), AutoSizeUtils.dp2px(getContext(), 5), glowPaint);
+        canvas.drawCircle(labelWidth + columnWidth * selectedIndex, (viewHeight - widthDateX - 10) - v * 3 - v * (Integer.parseInt(forecasts.get(selectedIndex).getTempDay()) - lowTempMin), DisplayUtils.dpToPx(getContext(), 5), glowPaint);
         // The white 5dp circle covers the blurred glow's inner area. The 4dp dot drawn next leaves
         // a 1dp white ring. All three are placed on the tempDay curve.
-        canvas.drawCircle(labelWidth + columnWidth * selectedIndex, (viewHeight - widthDateX - 10) - v * 3 - v * (Integer.parseInt(forecasts.get(selectedIndex).getTempDay()) - lowTempMin), AutoSizeUtils.dp2px(getContext(), 5), whitePaint);
-        canvas.drawCircle(labelWidth + columnWidth * selectedIndex, (viewHeight - widthDateX - 10) - v * 3 - v * (Integer.parseInt(forecasts.get(selectedIndex).getTempDay()) - lowTempMin), AutoSizeUtils.dp2px(getContext(), 4), dotPaint);
+        canvas.drawCircle(labelWidth + columnWidth * selectedIndex, (viewHeight - widthDateX - 10) - v * 3 - v * (Integer.parseInt(forecasts.get(selectedIndex).getTempDay()) - lowTempMin), DisplayUtils.dpToPx(getContext(), 5), whitePaint);
+        canvas.drawCircle(labelWidth + columnWidth * selectedIndex, (viewHeight - widthDateX - 10) - v * 3 - v * (Integer.parseInt(forecasts.get(selectedIndex).getTempDay()) - lowTempMin), DisplayUtils.dpToPx(getContext(), 4), dotPaint);
     }
 
 
@@ -384,51 +384,51 @@ public class TemperatureChartView extends View {
         //日期的文字
         dateTextPaint = new Paint();
         dateTextPaint.setColor(Color.parseColor("#999999"));
-        dateTextPaint.setTextSize(AutoSizeUtils.dp2px(getContext(), 12));
+        dateTextPaint.setTextSize(DisplayUtils.dpToPx(getContext(), 12));
         dateTextPaint.setStyle(Paint.Style.FILL);
         dateTextPaint.setAntiAlias(true);
         //最大最小值文字
         tempTextPaint = new Paint();
         tempTextPaint.setColor(Color.parseColor("#333333"));
-        tempTextPaint.setTextSize(AutoSizeUtils.dp2px(getContext(), 16));
+        tempTextPaint.setTextSize(DisplayUtils.dpToPx(getContext(), 16));
         tempTextPaint.setStyle(Paint.Style.FILL);
         tempTextPaint.setAntiAlias(true);
         //画表格
         gridPaint = new Paint();
         gridPaint.setColor(Color.parseColor("#F5F5F5"));
-        gridPaint.setStrokeWidth(AutoSizeUtils.dp2px(getContext(), 1));
+        gridPaint.setStrokeWidth(DisplayUtils.dpToPx(getContext(), 1));
         gridPaint.setStyle(Paint.Style.FILL);
         gridPaint.setAntiAlias(true);
         //选中画竖线
         indicatorPaint = new Paint();
         indicatorPaint.setColor(Color.parseColor("#333333"));
-        indicatorPaint.setStrokeWidth(AutoSizeUtils.dp2px(getContext(), 1.5f));
+        indicatorPaint.setStrokeWidth(DisplayUtils.dpToPx(getContext(), 1.5f));
         indicatorPaint.setStyle(Paint.Style.FILL);
         indicatorPaint.setAntiAlias(true);
         //画曲线
         highTempPaint = new Paint();
         highTempPaint.setColor(Color.parseColor("#FF8B00"));
-        highTempPaint.setStrokeWidth(AutoSizeUtils.dp2px(getContext(), 1.5f));
+        highTempPaint.setStrokeWidth(DisplayUtils.dpToPx(getContext(), 1.5f));
         highTempPaint.setStyle(Paint.Style.STROKE);
         highTempPaint.setStrokeCap(Paint.Cap.ROUND);
         highTempPaint.setAntiAlias(true);
         //画曲线
         lowTempPaint = new Paint();
         lowTempPaint.setColor(Color.parseColor("#0AD8DB"));
-        lowTempPaint.setStrokeWidth(AutoSizeUtils.dp2px(getContext(), 1.5f));
+        lowTempPaint.setStrokeWidth(DisplayUtils.dpToPx(getContext(), 1.5f));
         lowTempPaint.setStyle(Paint.Style.STROKE);
         lowTempPaint.setStrokeCap(Paint.Cap.ROUND);
         lowTempPaint.setAntiAlias(true);
         //画曲线选中天气信息
         infoTextPaint = new Paint();
         infoTextPaint.setColor(Color.parseColor("#000000"));
-        infoTextPaint.setTextSize(AutoSizeUtils.dp2px(getContext(), 14));
+        infoTextPaint.setTextSize(DisplayUtils.dpToPx(getContext(), 14));
         infoTextPaint.setStyle(Paint.Style.FILL);
         infoTextPaint.setAntiAlias(true);
         //画文字背景
         tooltipBgPaint = new Paint();
         tooltipBgPaint.setColor(Color.parseColor("#FFDE51"));
-        tooltipBgPaint.setStrokeWidth(AutoSizeUtils.dp2px(getContext(), 4));
+        tooltipBgPaint.setStrokeWidth(DisplayUtils.dpToPx(getContext(), 4));
         tooltipBgPaint.setStyle(Paint.Style.FILL);
         tooltipBgPaint.setStrokeCap(Paint.Cap.ROUND);
         tooltipBgPaint.setAntiAlias(true);
@@ -438,7 +438,7 @@ public class TemperatureChartView extends View {
         glowPaint.setStyle(Paint.Style.FILL);
         // OUTER draws the blur only outside the circle, producing a halo. This needs the software
         // layer set at the top of initPaints.
-        glowPaint.setMaskFilter(new BlurMaskFilter(AutoSizeUtils.dp2px(getContext(), 2), BlurMaskFilter.Blur.OUTER));
+        glowPaint.setMaskFilter(new BlurMaskFilter(DisplayUtils.dpToPx(getContext(), 2), BlurMaskFilter.Blur.OUTER));
         //选中点
         dotPaint = new Paint();
         dotPaint.setColor(Color.parseColor("#F0625C"));
@@ -461,7 +461,7 @@ public class TemperatureChartView extends View {
             dateTextPaint.getTextBounds("10/10", 0, "10/10".length(), rect);
             int widthDate = rect.right - rect.left;
             //画表格
-            canvas.drawLine(labelWidth + columnWidth * i, 0 + AutoSizeUtils.dp2px(getContext(), 20), labelWidth + columnWidth * i, viewHeight - widthDate - 10, gridPaint);
+            canvas.drawLine(labelWidth + columnWidth * i, 0 + DisplayUtils.dpToPx(getContext(), 20), labelWidth + columnWidth * i, viewHeight - widthDate - 10, gridPaint);
         }
     }
 }

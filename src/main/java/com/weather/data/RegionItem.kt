@@ -1,11 +1,11 @@
 package com.weather.data
 
-import indexbar.sort.model.IndexItem
+import app.util.IndexedItem
 
 /**
  * 地区数据局
  */
-open class RegionItem : IndexItem {
+open class RegionItem : IndexedItem {
     var provinceName: String = ""
     var code: String = ""
     var name: String = ""

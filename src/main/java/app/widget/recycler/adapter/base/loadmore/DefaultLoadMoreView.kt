@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import com.chad.library.R
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-import app.widget.recycler.adapter.base.util.createLoadMoreView
+import com.chad.library.adapter.base.util.getItemView
 
 /**
  * Uses the library's load-more layout. The four IDs looked up below must exist in that layout, or
@@ -16,7 +16,7 @@ class DefaultLoadMoreView : CategoryItem() {
 
     override fun createView(parent: ViewGroup): View {
         // This layout defines the views that the getters below find by ID.
-        return createLoadMoreView(parent, R.layout.brvah_quick_view_load_more)
+        return parent.getItemView(R.layout.brvah_quick_view_load_more)
     }
 
     override fun getLoadingView(holder: BaseViewHolder): View {
