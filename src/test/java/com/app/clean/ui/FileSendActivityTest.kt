@@ -16,7 +16,6 @@ import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
-import com.melvavex.zzxcnvjd.settings.click
 import com.zj.synchronization.gstbzs.R
 import io.reactivex.plugins.RxJavaPlugins
 import org.junit.After
@@ -56,12 +55,12 @@ class FileSendActivityTest {
 
     /** Opens the picker that [row] starts, chooses through [choose] and confirms. */
     private fun pick(send: FileSendActivity, row: Int, choose: (SelectMediaActivity) -> Unit): Intent {
-        click(send.findViewById(row))
+        tap(send.findViewById(row))
         val intent = shadowOf(send).nextStartedActivity
         val picker = Robolectric.buildActivity(SelectMediaActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         choose(picker)
-        click(picker.findViewById(R.id.tv_clear))
+        tap(picker.findViewById(R.id.tv_clear))
         assertTrue(picker.isFinishing)
         return intent
     }
@@ -75,7 +74,7 @@ class FileSendActivityTest {
         val send = controller.get()
         assertFalse(send.findViewById<View>(R.id.tv_send).isEnabled)
 
-        val photos = pick(send, R.id.tv_photo) { click(it.findViewById(R.id.tv_select)) }
+        val photos = pick(send, R.id.tv_photo) { tap(it.findViewById(R.id.tv_select)) }
         assertEquals(2, photos.getIntExtra("file_type", 0))
         assertEquals("图片  已选2个", text(send, R.id.tv_photo))
         val videos = pick(send, R.id.tv_video) { row(it.findViewById<RecyclerView>(R.id.recycler_view), 0).performClick() }
@@ -86,7 +85,7 @@ class FileSendActivityTest {
         // Opening the photos again hands the picker the current choice, which it marks.
         pick(send, R.id.tv_photo) { assertEquals("2个", text(it, R.id.tv_select_count)) }
 
-        click(send.findViewById(R.id.tv_send))
+        tap(send.findViewById(R.id.tv_send))
         val qr = shadowOf(send).nextStartedActivity
         assertEquals(ErCodeShareActivity::class.java.name, qr.component!!.className)
         assertEquals(StorageInfo("127.0.0.1", 8000, 2, 1, 0, 0, 0, 0), qr.getSerializableExtra("erCodeBean"))
@@ -101,7 +100,7 @@ class FileSendActivityTest {
         val share = Robolectric.buildActivity(ErCodeShareActivity::class.java, intent).setup().get()
         assertEquals(GsonUtils.toJson(bean), qrText(share.findViewById(R.id.im_ercode)))
 
-        click(share.findViewById(R.id.tv_commit))
+        tap(share.findViewById(R.id.tv_commit))
         val dialog = ShadowDialog.getLatestDialog() as QrCodeDialog
         assertTrue(qrText(dialog.findViewById(R.id.im_ercode)).endsWith(".apk"))
         dialog.dismiss()

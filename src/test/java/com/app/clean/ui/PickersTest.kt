@@ -10,7 +10,6 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.gallery.picker.model.ContactItem
-import com.melvavex.zzxcnvjd.settings.click
 import com.zj.synchronization.gstbzs.R
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
@@ -56,7 +55,7 @@ class PickersTest {
         assertEquals("report.v2.pdf", item.findViewById<android.widget.TextView>(R.id.tv_type).text.toString())
         item.performClick()
         assertEquals("1个", text(picker, R.id.tv_select_count))
-        click(picker.findViewById(R.id.tv_clear))
+        tap(picker.findViewById(R.id.tv_clear))
         val bundle = posted.bundles.single()
         assertEquals(3, bundle.type)
         assertEquals("report.v2", bundle.documentsList!!.single().name)
@@ -83,7 +82,7 @@ class PickersTest {
         val list = picker.findViewById<RecyclerView>(R.id.recycle)
         assertEquals(1, list.adapter!!.itemCount)
         row(list, 0).performClick()
-        click(picker.findViewById(R.id.tv_clear))
+        tap(picker.findViewById(R.id.tv_clear))
         assertEquals("com.example.notes", posted.bundles.single().appList!!.single().package_name)
     }
 
@@ -94,14 +93,14 @@ class PickersTest {
         val picker = open(SelectMusicActivity::class.java)
         val list = picker.findViewById<RecyclerView>(R.id.recycler_view)
         assertEquals("two.mp3", row(list, 1).findViewById<android.widget.TextView>(R.id.tv_type).text.toString())
-        click(picker.findViewById(R.id.tv_select))
+        tap(picker.findViewById(R.id.tv_select))
         assertEquals("2个", text(picker, R.id.tv_select_count))
         assertEquals("取消全选", text(picker, R.id.tv_select))
-        click(picker.findViewById(R.id.tv_select))
+        tap(picker.findViewById(R.id.tv_select))
         assertEquals("0个", text(picker, R.id.tv_select_count))
         assertTrue(!picker.findViewById<View>(R.id.tv_clear).isEnabled)
         row(list, 0).performClick()
-        click(picker.findViewById(R.id.tv_clear))
+        tap(picker.findViewById(R.id.tv_clear))
         assertEquals(listOf("one.mp3"), posted.bundles.single().audioList!!.map { it.name })
     }
 
@@ -124,7 +123,7 @@ class PickersTest {
         assertEquals("Z", text(picker, R.id.tv_selected_letter))
 
         row(list, 3).performClick()
-        click(picker.findViewById(R.id.tv_clear))
+        tap(picker.findViewById(R.id.tv_clear))
         assertEquals(listOf("李四", "张三"), posted.bundles.single().contactList!!.map { it.name })
     }
 }

@@ -5,7 +5,6 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.gallery.picker.model.TransferProgress
 import app.permission.storagePermissions
-import com.melvavex.zzxcnvjd.settings.click
 import com.zj.synchronization.gstbzs.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,7 +42,7 @@ class SendResultActivityTest {
         val screen = result(sent(2, 1, 1), sent(5, 2, 2))
         assertEquals("全部发送成功", text(screen, R.id.tv_state))
         assertEquals(View.GONE, screen.findViewById<View>(R.id.tv_info).visibility)
-        click(screen.findViewById(R.id.tv_commit))
+        tap(screen.findViewById(R.id.tv_commit))
         assertTrue(screen.isFinishing)
     }
 }
