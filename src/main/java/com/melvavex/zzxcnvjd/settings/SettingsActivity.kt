@@ -83,8 +83,8 @@ class SettingsActivity : BaseActivity() {
             finish()
         }
         showAd(findViewById<FrameLayout>(R.id.fl_container))
-        // The button's selected state mirrors DialogListener's person_push on every open; the click handler below
-        // keeps both in step.
+        // The button's selected state mirrors the stored person_push flag on every open; the click
+        // handler below keeps both in step.
         findViewById<ImageButton>(R.id.iv_check).isSelected = DialogListener.getInstance().isPersonPush()
         ClickUtils.setOnClick(findViewById<ImageButton>(R.id.iv_check)) {
             runWithAgreement { }
