@@ -39,14 +39,12 @@ class TransferResultActivity : BaseActivity() {
                 var index = 0
                 StepItem.transferList.forEach {
                     StepItem.saveContact(resolver, it.name, it.phone)
-                    // Success text and icon are set only on the last entry, after every contact
+                    // The state is worked out again only on the last entry, after every contact
                     // has been saved, and the shared list is cleared afterwards. An empty list
                     // never reaches this branch.
                     if (index == StepItem.transferList.size - 1) {
                         this.adapter!!.markAllReceived()
-                        findViewById<AppCompatTextView>(R.id.tv_state).text = "全部接收成功"
-                        // success icon
-                        findViewById<AppCompatImageView>(R.id.im_state).setImageResource(2131492963)
+                        updateState()
                         StepItem.transferList.clear()
                     }
                     index++

@@ -21,9 +21,9 @@ class TransferAdapter(mContext: Context) : TransferProgressAdapter(mContext, fal
         }
     }
 
-    /** Every row counts all of its items as received, e.g. once the queued contacts are saved. */
+    /** The contacts row counts all of its contacts as received, once the queued ones are saved. */
     fun markAllReceived() {
-        data.forEach { it.received = it.total }
+        data.filter { it.type == 6 }.forEach { it.received = it.total }
         notifyDataSetChanged()
     }
 }
