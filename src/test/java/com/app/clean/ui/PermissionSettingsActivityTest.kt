@@ -3,7 +3,6 @@ package com.app.clean.ui
 import android.widget.TextView
 import app.permission.dialog.PermissionDialog
 import app.permission.storagePermissions
-import com.melvavex.zzxcnvjd.settings.click
 import com.zj.synchronization.gstbzs.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,7 +27,7 @@ class PermissionSettingsActivityTest {
         assertEquals("已开启", text(screen, R.id.tv_storage_state))
         assertEquals("未开启", text(screen, R.id.tv_contact_state))
 
-        click(screen.findViewById(R.id.tv_open))
+        tap(screen.findViewById(R.id.tv_open))
         answerPermissions(screen, false)
         assertEquals("未开启全部权限，无法接收文件", ShadowToast.getTextOfLatestToast())
         // The dialog leads to the settings page for the contacts, the first one missing.
@@ -37,7 +36,7 @@ class PermissionSettingsActivityTest {
         dialog.dismiss()
         assertFalse(screen.isFinishing)
 
-        click(screen.findViewById(R.id.tv_open))
+        tap(screen.findViewById(R.id.tv_open))
         answerPermissions(screen, true)
         Started().next(ScanActivity::class.java)
         assertTrue(screen.isFinishing)
