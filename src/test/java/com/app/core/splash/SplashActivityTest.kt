@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.text.Spanned
+import android.view.KeyEvent
 import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
@@ -73,6 +74,10 @@ class SplashActivityTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.iv_agree).performClick()
         assertTrue(AgreementStore.isAgreed())
         assertEquals(View.VISIBLE, splash.findViewById<View>(R.id.iv_ani).visibility)
+        // Back is swallowed while the animation plays.
+        splash.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        splash.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        assertFalse(splash.isFinishing)
         idle(2)
         assertNull(shadowOf(splash).nextStartedActivity)
         idle(1)
