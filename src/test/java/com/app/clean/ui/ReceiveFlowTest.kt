@@ -36,14 +36,13 @@ class ReceiveFlowTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Before
-    fun setUp() = onLoopback()
-
     @After
-    fun tearDown() {
+    fun reset() {
+        onLoopback()
         TransferServer.close()
-        StepItem.selection.photoList = null
-        StepItem.selection.documentsList = null
-        StepItem.selection.contactList = null
+        with(StepItem.selection) {
+            photoList = null; videoList = null; documentsList = null; appList = null; audioList = null; contactList = null
+        }
     }
 
     @Test
