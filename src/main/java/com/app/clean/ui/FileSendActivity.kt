@@ -48,7 +48,7 @@ class FileSendActivity : BaseActivity() {
         pick(R.id.tv_music) { open(SelectMusicActivity::class.java, selection.audioList) }
         // Reading the contacts needs their permission, which the home screen does not ask for.
         pick(R.id.tv_contact) {
-            requestPermissions(this, contactPermissions(), 6, { open(BrandSelectActivity::class.java, selection.contactList) })
+            requestPermissions(this, contactPermissions(), 6) { open(BrandSelectActivity::class.java, selection.contactList) }
         }
         ClickUtils.setOnClick(findViewById<TextView>(R.id.tv_send)) { send() }
         showSelection()

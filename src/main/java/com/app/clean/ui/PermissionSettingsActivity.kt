@@ -32,15 +32,15 @@ class PermissionSettingsActivity : BaseActivity() {
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
         ClickUtils.setOnClick(findViewById<AppCompatTextView>(R.id.tv_open)) {
             requestPermissions(this, storagePermissions() + contactPermissions() + camera, 3, {
-                startActivity(Intent(this, ScanActivity::class.java))
-                finish()
-            }, {
                 showStates()
                 ToastUtil.show("未开启全部权限，无法接收文件")
                 // PermissionDialog's types: 1 camera, 2 storage, 4 contacts
                 val type = if (!isStorageGranted(this)) 2 else if (!isContactGranted(this)) 4 else 1
                 PermissionDialog(this, type).show()
-            })
+            }) {
+                startActivity(Intent(this, ScanActivity::class.java))
+                finish()
+            }
         }
     }
 

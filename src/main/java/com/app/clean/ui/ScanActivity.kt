@@ -41,10 +41,10 @@ class ScanActivity : BaseActivity() {
 
     private fun openCamera() {
         requestPermissions(this, arrayOf(Manifest.permission.CAMERA), 5, {
-            startActivityForResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE), CAMERA)
-        }, {
             ToastUtil.show("未开启相机权限，无法扫码")
-        })
+        }) {
+            startActivityForResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE), CAMERA)
+        }
     }
 
     @Deprecated("Deprecated in Java")

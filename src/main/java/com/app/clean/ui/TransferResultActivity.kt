@@ -34,7 +34,8 @@ class TransferResultActivity : BaseActivity() {
             requestPermissions(
                 this@TransferResultActivity,
                 contactPermissions(),
-                4, {
+                4
+            ) {
                 val resolver = contentResolver
                 var index = 0
                 StepItem.transferList.forEach {
@@ -49,7 +50,7 @@ class TransferResultActivity : BaseActivity() {
                     }
                     index++
                 }
-            })
+            }
         }
     }
 

@@ -46,9 +46,9 @@ class HomeFragment : BaseFragment() {
                 override fun onEventClick() {
                     // Request storage permissions before starting the send activity
                     requireActivity().runWithAgreement {
-                        requestPermissions(requireActivity(), storagePermissions(), 2, {
+                        requestPermissions(requireActivity(), storagePermissions(), 2) {
                             startActivity<FileSendActivity>()
-                        })
+                        }
                     }
                 }
             }

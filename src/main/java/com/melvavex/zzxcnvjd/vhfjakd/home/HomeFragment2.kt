@@ -44,10 +44,10 @@ class HomeFragment2 : BaseFragment() {
                 // Fetched again inside the callback because it may run later; requireActivity
                 // throws if the fragment is detached by then.
                 val activity = requireActivity()
-                requestPermissions(activity, storagePermissions() + contactPermissions(), 2, {
+                requestPermissions(activity, storagePermissions() + contactPermissions(), 2) {
                         val activity2 = requireActivity()
                         AnkoInternals.internalStartActivity(activity2, FileSendActivity::class.java, emptyArray())
-                })
+                }
             }
         }
 
