@@ -1,5 +1,6 @@
 package com.lornerix.ui
 
+import com.app.core.tap
 import android.app.Dialog
 import android.os.Looper
 import android.view.View
@@ -40,12 +41,6 @@ class CookbookListFragmentTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** Clicks [view] past the app's 500 ms click debounce. */
-    private fun tap(view: View) {
-        Thread.sleep(510)
-        view.performClick()
-        idle()
-    }
-
     private fun openTab(): View {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<View>(R.id.ll_three).performClick()

@@ -1,5 +1,6 @@
 package com.app.clean.ui
 
+import com.app.core.tap
 import android.widget.TextView
 import app.permission.dialog.PermissionDialog
 import app.permission.storagePermissions

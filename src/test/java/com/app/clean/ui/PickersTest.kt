@@ -1,5 +1,6 @@
 package com.app.clean.ui
 
+import com.app.core.tap
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.ApplicationInfo

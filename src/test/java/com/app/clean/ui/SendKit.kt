@@ -21,11 +21,9 @@ import org.greenrobot.eventbus.Subscribe
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowWifiInfo
 import java.io.File
 import java.net.InetAddress
-import java.time.Duration
 
 /** The phone's media store and contacts as tables: each query answers with the rows put for its uri. */
 class RowsProvider : ContentProvider() {
@@ -74,14 +72,6 @@ fun row(list: RecyclerView, position: Int): View {
     list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
     list.layout(0, 0, 1080, 4000)
     return list.findViewHolderForAdapterPosition(position)!!.itemView
-}
-
-/** Clicks [view] past the app's 500 ms click debounce, on the wall clock and on the looper's. */
-fun tap(view: View) {
-    ShadowSystemClock.advanceBy(Duration.ofMillis(600))
-    Thread.sleep(600)
-    view.performClick()
-    shadowOf(Looper.getMainLooper()).idle()
 }
 
 fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()

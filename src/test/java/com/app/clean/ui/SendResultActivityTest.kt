@@ -1,5 +1,6 @@
 package com.app.clean.ui
 
+import com.app.core.tap
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView

@@ -1,5 +1,6 @@
 package com.app.core.adapter
 
+import com.app.core.tap
 import android.view.View
 import android.widget.EditText
 import app.ui.dialog2.DiaryStore

@@ -25,13 +25,6 @@ fun agreeAndGrant() {
 
 fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-/** Clicks [view] past the app's 500 ms click debounce. */
-fun tap(view: View) {
-    Thread.sleep(510)
-    view.performClick()
-    idle()
-}
-
 fun today(): IntArray = Calendar.getInstance().let {
     intArrayOf(it.get(Calendar.YEAR), it.get(Calendar.MONTH) + 1, it.get(Calendar.DAY_OF_MONTH))
 }

@@ -15,7 +15,7 @@ import app.util.MmkvUtils
 import com.app.core.MainActivity
 import com.app.core.web.AgreementActivity
 import com.elrivia.sssjzkx.MainApplication
-import com.app.core.idleUntil
+import com.app.core.waitFor
 import com.ui.viewmodel.FeedbackViewModel
 import com.zj.synchronization.gstbzs.R
 import org.junit.After
@@ -122,7 +122,7 @@ class SplashActivityTest {
     @Test
     fun otherChannelsFetchTheUrlsFromTheBackend() {
         launch()
-        idleUntil { MmkvUtils.getString("sdk_list_agreement") != null }
+        waitFor { MmkvUtils.getString("sdk_list_agreement") != null }
         assertEquals(stub.baseUrl() + "protocol/privacy_agreement.html", MmkvUtils.getString("privacy_agreement"))
         assertEquals(stub.baseUrl() + "protocol/user_agreement.html", MmkvUtils.getString("user_agreement"))
     }

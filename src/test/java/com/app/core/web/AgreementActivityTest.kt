@@ -7,7 +7,7 @@ import android.webkit.WebView
 import android.widget.TextView
 import app.net.stub.BackendStub
 import app.util.MmkvUtils
-import com.app.core.idleUntil
+import com.app.core.waitFor
 import com.zj.synchronization.gstbzs.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -44,7 +44,7 @@ class AgreementActivityTest {
     fun typeZeroFetchesTheListAgainThenLoadsTheStoredPage() {
         MmkvUtils.put("user_agreement", "https://agreements.example/old.html")
         val page = open(AgreementActivity::class.java, "user_agreement")
-        idleUntil { loaded(page) != null }
+        waitFor { loaded(page) != null }
         assertEquals(stub.baseUrl() + "protocol/user_agreement.html", loaded(page))
     }
 
@@ -54,7 +54,7 @@ class AgreementActivityTest {
         assertEquals("https://agreements.example/sdk.html", loaded(open(AgreementActivity::class.java, "sdk_list_agreement", 1)))
         stub.stop()
         val page = open(AgreementActivity::class.java, "privacy_agreement")
-        idleUntil { loaded(page) != null }
+        waitFor { loaded(page) != null }
         assertEquals("https://error/", loaded(page))
     }
 

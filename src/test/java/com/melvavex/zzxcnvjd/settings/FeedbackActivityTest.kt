@@ -1,5 +1,7 @@
 package com.melvavex.zzxcnvjd.settings
 
+import com.app.core.waitFor
+import com.app.core.tap
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
@@ -43,12 +45,12 @@ class FeedbackActivityTest {
     @Test
     fun aValidFormReachesTheBackend() {
         val activity = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
-        click(activity.findViewById(R.id.rb_ts))
+        tap(activity.findViewById(R.id.rb_ts))
         val colours = listOf(R.id.rb_jy, R.id.rb_ts, R.id.rb_gz, R.id.rb_qt)
             .map { activity.findViewById<RadioButton>(it).currentTextColor }
         assertEquals(listOf(0xFF545481, 0xFF3A35FF, 0xFF545481, 0xFF545481).map { it.toInt() }, colours)
         fill(activity, " 传输太慢 ", "13800138000")
-        click(activity.findViewById(R.id.tv_commit))
+        tap(activity.findViewById(R.id.tv_commit))
         waitFor { activity.isFinishing }
         assertEquals("反馈提交成功", ShadowToast.getTextOfLatestToast())
         val sent = stub.feedback().single()
@@ -60,10 +62,10 @@ class FeedbackActivityTest {
     fun missingFieldsAreRefused() {
         val activity = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
         fill(activity, "建议", "")
-        click(activity.findViewById(R.id.tv_commit))
+        tap(activity.findViewById(R.id.tv_commit))
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast())
         fill(activity, "   ", "13800138000")
-        click(activity.findViewById(R.id.tv_commit))
+        tap(activity.findViewById(R.id.tv_commit))
         assertEquals("反馈内容或者联系人不能为空", ShadowToast.getTextOfLatestToast())
         fill(activity, "字".repeat(200), "13800138000")
         assertEquals("已达到最大输入限制", ShadowToast.getTextOfLatestToast())
@@ -76,7 +78,7 @@ class FeedbackActivityTest {
         stub.setFeedbackFails(true)
         val activity = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
         fill(activity, "建议", "13800138000")
-        click(activity.findViewById(R.id.tv_commit))
+        tap(activity.findViewById(R.id.tv_commit))
         waitFor { activity.mViewModel.viewModelScope.coroutineContext.job.children.none() }
         assertFalse(activity.isFinishing)
         assertTrue(stub.feedback().isEmpty())
@@ -92,13 +94,13 @@ class FeedbackActivityTest {
     @Test
     fun contactDialogCopiesTheQqNumber() {
         val activity = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
-        click(activity.findViewById(R.id.tv_lxkf))
+        tap(activity.findViewById(R.id.tv_lxkf))
         val dialog = ShadowDialog.getLatestDialog()
-        click(dialog.findViewById(R.id.tv_fzqq))
+        tap(dialog.findViewById(R.id.tv_fzqq))
         val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("123456789", clipboard.primaryClip!!.getItemAt(0).text)
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast())
-        click(dialog.findViewById(R.id.iv_close))
+        tap(dialog.findViewById(R.id.iv_close))
         assertFalse(dialog.isShowing)
     }
 }

@@ -1,5 +1,7 @@
 package com.melvavex.zzxcnvjd.settings
 
+import com.app.core.waitFor
+import com.app.core.tap
 import android.os.Environment
 import android.view.View
 import android.widget.ImageButton
@@ -56,14 +58,14 @@ class SettingsActivityTest {
             R.id.ll_beian to "https://beian.miit.gov.cn/#/Integrated/recordQuery"
         )
         for ((row, url) in pages) {
-            click(activity.findViewById(row))
+            tap(activity.findViewById(row))
             val intent = shadowOf(activity).nextStartedActivity
             assertEquals(AgreementActivity::class.java.name, intent.component!!.className)
             assertEquals(url, intent.getStringExtra("url"))
         }
-        click(activity.findViewById(R.id.rl_gywm))
+        tap(activity.findViewById(R.id.rl_gywm))
         assertEquals(AboutActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-        click(activity.findViewById(R.id.rl_yjfk))
+        tap(activity.findViewById(R.id.rl_yjfk))
         assertEquals(FeedbackActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
@@ -72,10 +74,10 @@ class SettingsActivityTest {
         val first = open().get()
         val check = first.findViewById<ImageButton>(R.id.iv_check)
         assertFalse(check.isSelected)
-        click(check)
+        tap(check)
         assertTrue(check.isSelected)
         assertTrue(open().get().findViewById<ImageButton>(R.id.iv_check).isSelected)
-        click(check)
+        tap(check)
         assertFalse(open().get().findViewById<ImageButton>(R.id.iv_check).isSelected)
     }
 
@@ -83,9 +85,9 @@ class SettingsActivityTest {
     fun revokingConsentClearsItAndClosesEveryActivity() {
         val other = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
         val activity = open().get()
-        click(activity.findViewById(R.id.rl_delete_user))
+        tap(activity.findViewById(R.id.rl_delete_user))
         assertTrue(dialogText(R.id.tv_content).text.contains("撤销同意隐私政策"))
-        click(dialogText(R.id.tv_sure))
+        tap(dialogText(R.id.tv_sure))
         assertEquals("已撤销协议，3s后将自动退出应用", ShadowToast.getTextOfLatestToast())
         assertTrue(AgreementStore.isAgreed())
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
@@ -99,20 +101,20 @@ class SettingsActivityTest {
     @Test
     fun deletingTheAccountAsksTwiceThenExits() {
         val activity = open().get()
-        click(activity.findViewById(R.id.rl_delete))
+        tap(activity.findViewById(R.id.rl_delete))
         assertEquals("注销提示", dialogText(R.id.tv_title).text)
         val rules = ShadowDialog.getLatestDialog()
-        click(dialogText(R.id.tv_sure))
+        tap(dialogText(R.id.tv_sure))
         assertFalse(rules.isShowing)
         assertEquals("确认注销", dialogText(R.id.tv_title).text)
-        click(dialogText(R.id.tv_cancel))
+        tap(dialogText(R.id.tv_cancel))
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
         assertFalse(activity.isFinishing)
 
-        click(activity.findViewById(R.id.rl_delete))
-        click(dialogText(R.id.tv_sure))
-        click(dialogText(R.id.tv_sure))
+        tap(activity.findViewById(R.id.rl_delete))
+        tap(dialogText(R.id.tv_sure))
+        tap(dialogText(R.id.tv_sure))
         assertEquals("已注销，3s后将自动退出应用", ShadowToast.getTextOfLatestToast())
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
         assertFalse(AgreementStore.isAgreed())
@@ -122,7 +124,7 @@ class SettingsActivityTest {
     @Test
     fun sameVersionOnTheBackendMeansNoUpdate() {
         val activity = open().get()
-        click(activity.findViewById(R.id.rl_jcgx))
+        tap(activity.findViewById(R.id.rl_jcgx))
         waitFor { ShadowToast.getTextOfLatestToast() == "您已是最新版本" }
         assertEquals(null, ShadowDialog.getLatestDialog())
     }
@@ -131,12 +133,12 @@ class SettingsActivityTest {
     fun newerVersionOffersTheDownloadAndFetchesIt() {
         stub.setLatestVersion("1.0.2")
         val activity = open().get()
-        click(activity.findViewById(R.id.rl_jcgx))
+        tap(activity.findViewById(R.id.rl_jcgx))
         waitFor { ShadowDialog.getLatestDialog() is DownloadDialog }
         val dialog = ShadowDialog.getLatestDialog() as DownloadDialog
         assertEquals("V1.0.2", dialog.findViewById<TextView>(R.id.tv_version).text)
         assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.btnCancel).visibility)
-        click(dialog.findViewById(R.id.btnDownload))
+        tap(dialog.findViewById(R.id.btnDownload))
         assertEquals("开始下载", ShadowToast.getTextOfLatestToast())
         waitFor { dialog.findViewById<ProgressBar>(R.id.progressBar).progress == 100 }
         assertEquals("update package gstbzs-1.0.2.apk", dialog.file.readText())
@@ -147,7 +149,7 @@ class SettingsActivityTest {
         val activity = open().get()
         val dialog = DownloadDialog(activity, "1.0.2", "", stub.baseUrl() + "download/missing.txt", "false")
         dialog.show()
-        click(dialog.findViewById(R.id.btnDownload))
+        tap(dialog.findViewById(R.id.btnDownload))
         waitFor { ShadowToast.getTextOfLatestToast() == "下载失败" }
         assertFalse(dialog.file.exists())
     }

@@ -1,5 +1,6 @@
 package com.melvavex.zzxcnvjd.vhfjakd.home
 
+import com.app.core.tap
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -14,7 +15,6 @@ import com.app.clean.ui.ScanActivity
 import com.app.core.MainActivity
 import com.app.core.web.AgreementActivity
 import com.melvavex.zzxcnvjd.settings.SettingsActivity
-import com.app.core.clickPastDebounce
 import com.zj.synchronization.gstbzs.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -41,7 +41,7 @@ class HomeFragment2Test {
     @Test
     fun withoutConsentEachButtonAsksFirst() {
         val main = home(false)
-        clickPastDebounce(main.findViewById(R.id.im_setting))
+        tap(main.findViewById(R.id.im_setting))
         assertNull(next(main))
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.iv_agree).performClick()
         assertTrue(AgreementStore.isAgreed())
@@ -51,29 +51,29 @@ class HomeFragment2Test {
     @Test
     fun receiveOpensTheScanOnlyWithStorageAndContacts() {
         val main = home(true)
-        clickPastDebounce(main.findViewById(R.id.im_fun_new))
+        tap(main.findViewById(R.id.im_fun_new))
         assertEquals(PermissionSettingsActivity::class.java.name, next(main)!!.component!!.className)
         grant()
-        clickPastDebounce(main.findViewById(R.id.im_fun_new))
+        tap(main.findViewById(R.id.im_fun_new))
         assertEquals(ScanActivity::class.java.name, next(main)!!.component!!.className)
     }
 
     @Test
     fun sendAsksForStorageAndContactsBeforeFileSend() {
         val main = home(true)
-        clickPastDebounce(main.findViewById(R.id.im_fun_old))
+        tap(main.findViewById(R.id.im_fun_old))
         assertNull(next(main))
         assertEquals("需要存储、通讯录权限才能继续",
             ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_item_permission_details).text.toString())
         grant()
-        clickPastDebounce(main.findViewById(R.id.im_fun_old))
+        tap(main.findViewById(R.id.im_fun_old))
         assertEquals(FileSendActivity::class.java.name, next(main)!!.component!!.className)
     }
 
     @Test
     fun recordLinkShowsTheIcpPageInTheAgreementPage() {
         val main = home(true)
-        clickPastDebounce(main.findViewById(R.id.ll_beian))
+        tap(main.findViewById(R.id.ll_beian))
         val intent = next(main)!!
         assertEquals(AgreementActivity::class.java.name, intent.component!!.className)
         val page = Robolectric.buildActivity(AgreementActivity::class.java, intent).setup().get()
