@@ -2,6 +2,8 @@ package com.app.core
 
 import android.os.Looper
 import android.view.View
+import app.net.stub.BackendStub
+import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
@@ -20,5 +22,20 @@ fun waitFor(done: () -> Boolean) {
         check(System.currentTimeMillis() < end) { "timed out" }
         Thread.sleep(20)
         shadowOf(Looper.getMainLooper()).idle()
+    }
+}
+
+/** Starts the backend stand-in before each test and points the app at it; stops it after. */
+class BackendRule : ExternalResource() {
+    lateinit var stub: BackendStub
+
+    override fun before() {
+        stub = BackendStub.start()
+        System.setProperty("app.api.host", stub.baseUrl())
+    }
+
+    override fun after() {
+        stub.stop()
+        System.clearProperty("app.api.host")
     }
 }

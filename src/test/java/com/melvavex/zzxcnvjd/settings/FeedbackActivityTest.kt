@@ -9,13 +9,12 @@ import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.lifecycle.viewModelScope
-import app.net.stub.BackendStub
 import com.zj.synchronization.gstbzs.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import com.app.core.BackendRule
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,16 +25,8 @@ import kotlinx.coroutines.job
 
 @RunWith(RobolectricTestRunner::class)
 class FeedbackActivityTest {
-    private lateinit var stub: BackendStub
-
-    @Before
-    fun setUp() {
-        stub = BackendStub.start()
-        System.setProperty("app.api.host", stub.baseUrl())
-    }
-
-    @After
-    fun tearDown() = stub.stop()
+    @get:Rule
+    val backend = BackendRule()
 
     private fun fill(activity: FeedbackActivity, idea: String, phone: String) {
         activity.findViewById<EditText>(R.id.et_idea).setText(idea)
@@ -53,7 +44,7 @@ class FeedbackActivityTest {
         tap(activity.findViewById(R.id.tv_commit))
         waitFor { activity.isFinishing }
         assertEquals("反馈提交成功", ShadowToast.getTextOfLatestToast())
-        val sent = stub.feedback().single()
+        val sent = backend.stub.feedback().single()
         assertEquals(listOf("传输太慢", "13800138000", 2, "gstbzs", "1.0.1"),
             listOf(sent.content, sent.contactInformation, sent.feedbackType, sent.appSource, sent.appVersion))
     }
@@ -70,18 +61,18 @@ class FeedbackActivityTest {
         fill(activity, "字".repeat(200), "13800138000")
         assertEquals("已达到最大输入限制", ShadowToast.getTextOfLatestToast())
         assertFalse(activity.isFinishing)
-        assertTrue(stub.feedback().isEmpty())
+        assertTrue(backend.stub.feedback().isEmpty())
     }
 
     @Test
     fun aBackendErrorKeepsTheForm() {
-        stub.setFeedbackFails(true)
+        backend.stub.setFeedbackFails(true)
         val activity = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
         fill(activity, "建议", "13800138000")
         tap(activity.findViewById(R.id.tv_commit))
         waitFor { activity.mViewModel.viewModelScope.coroutineContext.job.children.none() }
         assertFalse(activity.isFinishing)
-        assertTrue(stub.feedback().isEmpty())
+        assertTrue(backend.stub.feedback().isEmpty())
     }
 
     @Test

@@ -9,16 +9,16 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import app.common.util.VersionUtils
 import app.core.AgreementStore
-import app.net.stub.BackendStub
 import app.permission.dialog.DownloadDialog
 import com.app.core.splash.SplashActivity
 import com.app.core.web.AgreementActivity
 import com.zj.synchronization.gstbzs.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import com.app.core.BackendRule
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,18 +32,14 @@ import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsActivityTest {
-    private lateinit var stub: BackendStub
+    @get:Rule
+    val backend = BackendRule()
 
     @Before
     fun setUp() {
-        stub = BackendStub.start()
-        System.setProperty("app.api.host", stub.baseUrl())
         AgreementStore.setAgreed(true)
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
     }
-
-    @After
-    fun tearDown() = stub.stop()
 
     private fun open() = Robolectric.buildActivity(SettingsActivity::class.java).setup()
 
@@ -131,7 +127,7 @@ class SettingsActivityTest {
 
     @Test
     fun newerVersionOffersTheDownloadAndFetchesIt() {
-        stub.setLatestVersion("1.0.2")
+        backend.stub.setLatestVersion("1.0.2")
         val activity = open().get()
         tap(activity.findViewById(R.id.rl_jcgx))
         waitFor { ShadowDialog.getLatestDialog() is DownloadDialog }
@@ -147,7 +143,7 @@ class SettingsActivityTest {
     @Test
     fun aFailedDownloadIsReported() {
         val activity = open().get()
-        val dialog = DownloadDialog(activity, "1.0.2", "", stub.baseUrl() + "download/missing.txt", "false")
+        val dialog = DownloadDialog(activity, "1.0.2", "", backend.stub.baseUrl() + "download/missing.txt", "false")
         dialog.show()
         tap(dialog.findViewById(R.id.btnDownload))
         waitFor { ShadowToast.getTextOfLatestToast() == "下载失败" }
