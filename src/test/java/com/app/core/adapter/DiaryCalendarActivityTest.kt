@@ -1,9 +1,12 @@
 package com.app.core.adapter
 
 import com.app.core.tap
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import com.app.core.adapter.view.week.DiaryCalendarView
 import com.app.core.adapter.view.week.RecyclePagerAdapter
@@ -11,6 +14,7 @@ import com.zj.synchronization.gstbzs.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -72,12 +76,23 @@ class DiaryCalendarActivityTest {
     }
 
     @Test
-    fun aFullDayRefusesAnotherEntry() {
+    fun aFullDayRefusesAnotherEntryAndItsLastRowOpens() {
         repeat(5) { stored(it + 1, today()) }
         val calendar = open()
         tap(calendar.findViewById(R.id.iv_add))
         assertEquals("同一天内，最多可写5篇日记", ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(calendar).nextStartedActivity)
+
+        // The page scrolls as a whole, so the fifth row comes into view and opens its entry.
+        val list = calendar.findViewById<RecyclerView>(R.id.rcv_diary)
+        val page = list.parent.parent as NestedScrollView
+        page.scrollTo(0, page.getChildAt(0).height)
+        idle()
+        val fifth = list.findViewHolderForAdapterPosition(4)!!.itemView
+        assertTrue(fifth.getGlobalVisibleRect(Rect()))
+        fifth.performClick()
+        idle()
+        assertEquals("标题5", started(calendar, DiaryDetailActivity::class.java).findViewById<EditText>(R.id.et_title).text.toString())
     }
 
     @Test
