@@ -52,8 +52,12 @@ class DiaryDetailActivityTest {
         assertEquals("多云", detail.text(R.id.tv_add_weather))
         assertEquals("幸福", detail.text(R.id.tv_add_feel))
 
+        val editWord = viewWithText(detail.window.decorView, "编辑")!!
+        assertTrue(editWord.width > 0)
         detail.findViewById<View>(R.id.tv_edit).performClick()
         assertTrue(title.isEnabled)
+        idle()
+        assertEquals(0, editWord.width)
         detail.findViewById<EditText>(R.id.et_content).setText("改过的内容")
         detail.findViewById<View>(R.id.ll_img).performClick()
         idle()
