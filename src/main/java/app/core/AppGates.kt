@@ -22,7 +22,8 @@ fun Activity.runWithAgreement(block: () -> Unit) {
         block()
         return
     }
-    BaseDialog.show(this, object : BaseDialog.DialogListener {
+    var dialog: BaseDialog? = null
+    dialog = BaseDialog.show(this, object : BaseDialog.DialogListener {
         override fun onAgree() {
             AgreementStore.setAgreed(true)
             MainApplication.getInstance().initUmeng()
@@ -30,6 +31,9 @@ fun Activity.runWithAgreement(block: () -> Unit) {
         }
 
         override fun onDisagree() {
+            // Declining only closes the dialog: [block] does not run, nothing is stored, and the
+            // next guarded action asks again.
+            dialog?.dismiss()
         }
     })
 }

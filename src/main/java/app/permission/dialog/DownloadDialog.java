@@ -2,6 +2,7 @@ package app.permission.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Environment;
@@ -9,6 +10,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import com.zj.synchronization.gstbzs.R;
 
@@ -123,7 +126,9 @@ public class DownloadDialog extends Dialog {
     }
 
     /**
-     * Fetches downloadUrl into file on a worker thread, showing the share received in progressBar.
+     * Fetches downloadUrl into file on a worker thread, showing the share received in progressBar,
+     * then closes the dialog and hands the file to the package installer. A failed download brings
+     * the buttons back.
      */
     public void onStartDownload() {
         new Thread(() -> {
@@ -140,8 +145,19 @@ public class DownloadDialog extends Dialog {
                         progressBar.setProgress((int) (done * 100 / total));
                     }
                 }
+                activity.runOnUiThread(() -> {
+                    dismiss();
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW)
+                            .setDataAndType(FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file),
+                                    "application/vnd.android.package-archive")
+                            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK));
+                });
             } catch (Exception e) {
-                activity.runOnUiThread(() -> ToastUtil.show("下载失败"));
+                activity.runOnUiThread(() -> {
+                    ToastUtil.show("下载失败");
+                    progressBar.setVisibility(View.GONE);
+                    progressLayout.setVisibility(View.VISIBLE);
+                });
             }
         }).start();
     }

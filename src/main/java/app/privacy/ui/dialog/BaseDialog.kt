@@ -99,15 +99,16 @@ class BaseDialog(context: Context) : Dialog(context) {
     }
 
     companion object CategoryItem {
-        fun show(context: Activity?, listener: DialogListener?) {
+        /** Shows the dialog and returns it, so a listener can close it; null for a null activity. */
+        fun show(context: Activity?, listener: DialogListener?): BaseDialog? {
             // A null activity shows nothing and never calls the listener.
-            context?.let {
+            return context?.let {
                 BaseDialog(it).apply {
                     this.listener = listener
                     // Set here so that Back can finish this activity; a dialog built without
                     // show() has no owner, and Back then does nothing.
                     this.ownerActivity = it
-                }.show()
+                }.apply { show() }
             }
         }
     }

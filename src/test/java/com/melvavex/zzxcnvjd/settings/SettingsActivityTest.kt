@@ -2,6 +2,7 @@ package com.melvavex.zzxcnvjd.settings
 
 import com.app.core.waitFor
 import com.app.core.tap
+import android.content.Intent
 import android.os.Environment
 import android.view.View
 import android.widget.ImageButton
@@ -136,8 +137,14 @@ class SettingsActivityTest {
         assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.btnCancel).visibility)
         tap(dialog.findViewById(R.id.btnDownload))
         assertEquals("开始下载", ShadowToast.getTextOfLatestToast())
-        waitFor { dialog.findViewById<ProgressBar>(R.id.progressBar).progress == 100 }
+        waitFor { !dialog.isShowing }
+        assertEquals(100, dialog.findViewById<ProgressBar>(R.id.progressBar).progress)
         assertEquals("update package gstbzs-1.0.2.apk", dialog.file.readText())
+        val install = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, install.action)
+        assertEquals("application/vnd.android.package-archive", install.type)
+        assertEquals("content://com.zj.synchronization.gstbzs.fileprovider/updater/updater.apk", install.data.toString())
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_ACTIVITY_NEW_TASK, install.flags)
     }
 
     @Test
@@ -148,6 +155,8 @@ class SettingsActivityTest {
         tap(dialog.findViewById(R.id.btnDownload))
         waitFor { ShadowToast.getTextOfLatestToast() == "下载失败" }
         assertFalse(dialog.file.exists())
+        assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.pg_layout).visibility)
+        assertEquals(View.GONE, dialog.findViewById<View>(R.id.progressBar).visibility)
     }
 
     @Test

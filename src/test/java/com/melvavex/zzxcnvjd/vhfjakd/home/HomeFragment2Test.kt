@@ -17,6 +17,7 @@ import com.app.core.web.AgreementActivity
 import com.melvavex.zzxcnvjd.settings.SettingsActivity
 import com.zj.synchronization.gstbzs.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -41,6 +42,14 @@ class HomeFragment2Test {
     @Test
     fun withoutConsentEachButtonAsksFirst() {
         val main = home(false)
+        tap(main.findViewById(R.id.im_fun_old))
+        val declined = ShadowDialog.getLatestDialog()
+        declined.findViewById<View>(R.id.tv_cancel).performClick()
+        assertFalse(declined.isShowing || main.isFinishing || AgreementStore.isAgreed())
+        assertNull(next(main))
+        tap(main.findViewById(R.id.im_fun_old))
+        assertTrue(ShadowDialog.getLatestDialog() !== declined && ShadowDialog.getLatestDialog().isShowing)
+
         tap(main.findViewById(R.id.im_setting))
         assertNull(next(main))
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.iv_agree).performClick()
