@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 
 import com.elrivia.sssjzkx.MainApplication;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * SharedPreference工具类<br>
@@ -21,7 +21,7 @@ public final class SpUtils {
      * One wrapper per file name; the mode from the first call for a name is kept for all later
      * calls.
      */
-    public static final Map<String, SpUtils> instances = new HashMap<>();
+    public static final Map<String, SpUtils> instances = new ConcurrentHashMap<>();
 
     public SharedPreferences preferences;
 

@@ -86,14 +86,15 @@ public class RoundViewDelegate {
                         mStrokeColor);
                 bg.addState(new int[]{-android.R.attr.state_pressed}, mNormalBackgroundDrawable);
                 // The pressed state is added when both pressed gradient colors are set, or when
-                // the pressed stroke color is set.
+                // the pressed stroke color is set; each unset pressed value falls back to its
+                // normal value.
                 if ((mPressedGradientStartColor != Integer.MAX_VALUE &&
                         mPressedGradientEndColor != Integer.MAX_VALUE) ||
                         mPressedStrokeColor != Integer.MAX_VALUE) {
                     applyGradient(mPressedBackgroundDrawable,
-                            mPressedGradientStartColor,
-                            mPressedGradientEndColor,
-                            mPressedStrokeColor);
+                            mPressedGradientStartColor != Integer.MAX_VALUE ? mPressedGradientStartColor : mGradientStartColor,
+                            mPressedGradientEndColor != Integer.MAX_VALUE ? mPressedGradientEndColor : mGradientEndColor,
+                            mPressedStrokeColor != Integer.MAX_VALUE ? mPressedStrokeColor : mStrokeColor);
                     bg.addState(new int[]{android.R.attr.state_pressed}, mPressedBackgroundDrawable);
                 }
                 mView.setBackground(bg);
@@ -102,10 +103,10 @@ public class RoundViewDelegate {
                 applySolid(mNormalBackgroundDrawable,
                         mSolidColor,
                         mStrokeColor);
-                // The ripple takes the pressed color for pressed, focused or activated states, and
-                // the solid color otherwise.
+                // The ripple takes the pressed color, or the solid color when none is set, for
+                // pressed, focused or activated states, and the solid color otherwise.
                 RippleDrawable ripple = new RippleDrawable(
-                        createColorStateList(mSolidColor, mPressedSolidColor),
+                        createColorStateList(mSolidColor, mPressedSolidColor != Integer.MAX_VALUE ? mPressedSolidColor : mSolidColor),
                         mNormalBackgroundDrawable,
                         null);
                 mView.setBackground(ripple);
@@ -121,9 +122,9 @@ public class RoundViewDelegate {
                         mPressedGradientEndColor != Integer.MAX_VALUE) ||
                         mPressedStrokeColor != Integer.MAX_VALUE) {
                     applyGradient(mPressedBackgroundDrawable,
-                            mPressedGradientStartColor,
-                            mPressedGradientEndColor,
-                            mPressedStrokeColor);
+                            mPressedGradientStartColor != Integer.MAX_VALUE ? mPressedGradientStartColor : mGradientStartColor,
+                            mPressedGradientEndColor != Integer.MAX_VALUE ? mPressedGradientEndColor : mGradientEndColor,
+                            mPressedStrokeColor != Integer.MAX_VALUE ? mPressedStrokeColor : mStrokeColor);
                     bg.addState(new int[]{android.R.attr.state_pressed}, mPressedBackgroundDrawable);
                 }
             } else {

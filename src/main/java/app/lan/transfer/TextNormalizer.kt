@@ -6,8 +6,9 @@ object TextNormalizer {
 
     private val buffer = StringBuffer()
 
+    @Synchronized
     fun normalize(title: String?): String {
-        // The buffer is shared by every call, so it is cleared before each use.
+        // The buffer is shared by every call, so calls take turns and it is cleared before each use.
         buffer.setLength(0)
         buffer.append(CategoryItem.normalize(title, ""))
         return buffer.toString()

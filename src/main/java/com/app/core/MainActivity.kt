@@ -35,6 +35,14 @@ class MainActivity : BaseActivity() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
+        // After a restart the fragment manager has already brought back the tab fragments.
+        supportFragmentManager.fragments.forEach {
+            when (it) {
+                is HomeFragment2 -> homeFragment = it
+                is DiaryCalendarFragment -> diaryFragment = it
+                is CookbookListFragment -> cookbookListFragment = it
+            }
+        }
         // 初始化 fragment
         if (homeFragment == null) {
             homeFragment = HomeFragment2()
@@ -190,9 +198,15 @@ class MainActivity : BaseActivity() {
                 .init()
         
         val fragmentTransaction = supportFragmentManager.beginTransaction()
-        // No hideFragments call here, because at startup homeFragment is the only fragment
-        // created.
-        fragmentTransaction.add(R.id.flyContent, homeFragment!!).commit()
+        // At first start homeFragment is the only fragment; restored ones are hidden and home
+        // shown again.
+        if (homeFragment!!.isAdded) {
+            hideFragments(fragmentTransaction)
+            fragmentTransaction.show(homeFragment!!)
+        } else {
+            fragmentTransaction.add(R.id.flyContent, homeFragment!!)
+        }
+        fragmentTransaction.commit()
         
         findViewById<TextView>(R.id.tv_one).setTextColor(resources.getColor(R.color.color_theme))
         findViewById<ImageView>(R.id.iv_one).setImageResource(R.mipmap.icon_shouye_sel)

@@ -113,8 +113,8 @@ open class MainApplication : Application(), LifecycleObserver, Application.Activ
             val file = File("/proc/self/cmdline")
             val bis = BufferedReader(FileReader(file))
             // An empty cmdline makes readLine return null, which fails here and ends in the null
-            // return.
-            var processName: String = bis.readLine()
+            // return. The reader is closed either way.
+            var processName: String = bis.use { it.readLine() }
             var e = processName.length - 1
             var s = 0
             var b = false

@@ -115,7 +115,7 @@ public class CreditGaugeView extends View {
         paint.setColor(WHITE_COLOR);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(strokeWidth);
-        SweepGradient sweepGradient = new SweepGradient(canvas.getWidth() / 2, canvas.getHeight() / 2, gradientColors, null);
+        SweepGradient sweepGradient = new SweepGradient(centerX, centerY, gradientColors, null);
         Matrix matrix = new Matrix();
         // SweepGradient starts at 0 degrees (3 o'clock). Rotating it to one degree before the arc
         // start puts its colour seam outside the drawn arc.
@@ -139,7 +139,8 @@ public class CreditGaugeView extends View {
         paint.setStyle(Paint.Style.FILL);
         // Integer division: 238 / 8 = 29 degrees per section.
         int angleSTep = angleOffset / 8;
-        textPaint.setColor(angle > (sweepAngle / 2f) ? Color.WHITE : WHITE_COLOR);
+        // A label is white once the value reaches it, and keeps the faint label colour before.
+        textPaint.setColor(angle >= startOffset + angleSTep * 4 ? Color.WHITE : labelColor);
         // Label 4 ("10") sits at the top. Canvas 270 inverts to 90, the counter-clockwise angle
         // that labelPosition expects.
         PointF labelPoint = labelPosition(invertAngle(270), labels[4]);
@@ -147,7 +148,7 @@ public class CreditGaugeView extends View {
         for (int i = 0; i < 4; i++) {
             float offset = angleSTep * i + startOffset;
             paint.setTextAlign(Paint.Align.CENTER);
-            textPaint.setColor(angle >= offset ? Color.WHITE : WHITE_COLOR);
+            textPaint.setColor(angle >= offset ? Color.WHITE : labelColor);
             String label = labels[i];
             // Left labels step back from the top. For i = 0 that is 270 - 29 * 4 = 154 canvas
             // degrees, which inverts to 206.
@@ -157,12 +158,12 @@ public class CreditGaugeView extends View {
         canvas.restore();
 
         canvas.save();
-        float ang0 = sweepAngle / 2f;
+        float ang0 = startOffset + angleSTep * 4;
         for (int i = 0; i < 4; i++) {
             ang0 = ang0 + angleSTep;
-            // Thresholds for the right labels start at mid-sweep (120) and grow by one section:
-            // 149, 178, 207, 236.
-            textPaint.setColor(angle >= ang0 ? Color.WHITE : WHITE_COLOR);
+            // Thresholds for the right labels are the angles creditToSweep gives their values:
+            // 146, 175, 204, 233.
+            textPaint.setColor(angle >= ang0 ? Color.WHITE : labelColor);
             String label = labels[i + 5];
             // For i = 3 this is 386 canvas degrees, so invertAngle gives -26. labelPosition's last
             // branch handles it because sin and cos are periodic.
@@ -179,9 +180,10 @@ public class CreditGaugeView extends View {
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(Color.WHITE);
         pointerPath.reset();
-        // Tapered needle 63dp long, about 8dp wide at the center and narrower at the tip.
+        // Tapered needle 63dp long, 8dp wide at the center and 2dp at the tip, symmetric about
+        // the pivot.
         pointerPath.moveTo(centerX, centerY - dpToPx(63));
-        pointerPath.rLineTo(-dpToPx(3), 0);
+        pointerPath.rLineTo(-dpToPx(1), 0);
         pointerPath.rLineTo(-dpToPx(3), dpToPx(63));
         pointerPath.rLineTo(dpToPx(8), 0);
         pointerPath.rLineTo(-dpToPx(3), -dpToPx(63));
@@ -242,7 +244,8 @@ public class CreditGaugeView extends View {
     }
 
     public void setCreditValue(float creditValue) {
-        if (this.creditValue == creditValue) {
+        // The stored value is already divided by 1024, so the input is compared in that unit.
+        if (this.creditValue == (float) (creditValue / 1024.0)) {
             return;
         }
         float value = creditValue;
@@ -380,9 +383,9 @@ public class CreditGaugeView extends View {
             swipAngle = startOffset + angleSection * 7 + angleSection * ((curValue - 75) / 25.);
         } else {
             // 100MB+ 满刻度
-            swipAngle = angleOffset;
+            swipAngle = startOffset + angleSection * 8;
         }
-        // Values above 100 return angleOffset, 238 by default.
+        // Values above 100 return the angle of 100, 233 by default.
         return (float) swipAngle;
     }
 

@@ -105,8 +105,12 @@ public class TemperatureChartView extends View {
 
     public void setData(ArrayList<DailyForecast> forecasts) {
         // This keeps the caller's list itself, so later changes to it appear on the next redraw.
-        // touchX and selectedIndex carry over to the new data.
+        // touchX and selectedIndex carry over to the new data while it still has that day.
         this.forecasts = forecasts;
+        if (forecasts == null || selectedIndex >= forecasts.size()) {
+            touchX = 0;
+            selectedIndex = 0;
+        }
         invalidate();
     }
 
@@ -191,7 +195,7 @@ public class TemperatureChartView extends View {
         } else {
             //最大值小于0的情况下
             if (heightTempMax < 0) {
-                heightTemp = Math.abs(heightTempMax);
+                heightTemp = Math.abs(lowTempMin);
             } else {
                 heightTemp = Math.abs(heightTempMax) + Math.abs(lowTempMin);
             }
@@ -201,7 +205,7 @@ public class TemperatureChartView extends View {
         // v is pixels per degree. heightTemp is always at least 6, so this never divides by zero.
         // When lowTempMin > 0 the span counts from 0 up to the max, not from the min. Example:
         // viewHeight 600 with 20dp = 60px gives 520; a range of 5..25 gives heightTemp 31 and v ≈
-        // 16.8. A range of -3..10 gives 19, and an all-negative maximum of -2 gives 8.
+        // 16.8. A range of -3..10 gives 19, and an all-negative range of -20..-2 gives 26.
         float v = viewHeightTemp / heightTemp;
         Rect rect = new Rect();
         //随便一个日期的长度

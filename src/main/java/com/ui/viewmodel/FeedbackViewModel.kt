@@ -19,11 +19,17 @@ class FeedbackViewModel(WGFeedbackRepository: FeedbackRepository) : LaunchViewMo
         launchUI {
             // Only the send runs on IO. The value is then set back on the launch context, which
             // must be the main thread for LiveData.value.
-            val result = withContext(Dispatchers.IO) { repository.feedback(bean) }
-            // A non-Success result leaves feedbackResult unchanged, so observers get nothing on
-            // failure.
+            // A request that cannot be sent counts as a failed one.
+            val result = try {
+                withContext(Dispatchers.IO) { repository.feedback(bean) }
+            } catch (e: Exception) {
+                ApiResult.Error(e)
+            }
+            // A failure is posted too, so the user is told the send did not go through.
             if (result is ApiResult.Success) {
                 feedbackResult.value = result.data
+            } else {
+                feedbackResult.value = "反馈提交失败"
             }
         }
 }

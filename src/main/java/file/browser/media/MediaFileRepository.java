@@ -13,20 +13,20 @@ import java.util.List;
 import java.util.Set;
 
 public class MediaFileRepository {
-    public static  MediaFileRepository instance;
+    public static volatile MediaFileRepository instance;
     public static ContentResolver resolver;
     public static Object lock = new Object();
 
     /**
      * Creation is double-checked. The resolver comes from the first caller's context, and later
-     * contexts are ignored.
+     * contexts are ignored; it is set before the instance is published.
      */
     public static MediaFileRepository getInstance(Context context){
         if(instance == null){
             synchronized(lock){
                 if(instance == null){
-                    instance = new MediaFileRepository();
                     resolver = context.getContentResolver();
+                    instance = new MediaFileRepository();
                 }
             }
         }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MediaLibraryScanner {
-    public static  MediaLibraryScanner instance;
+    public static volatile MediaLibraryScanner instance;
     public static ContentResolver resolver;
     public static Object lock = new Object();
 
@@ -23,8 +23,8 @@ public class MediaLibraryScanner {
         if(instance == null){
             synchronized(lock){
                 if(instance == null){
-                    instance = new MediaLibraryScanner();
                     resolver = context.getContentResolver();
+                    instance = new MediaLibraryScanner();
                 }
             }
         }
@@ -43,9 +43,8 @@ public class MediaLibraryScanner {
             cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
             while (cursor.moveToNext()) {
                 String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
-                // Rows whose file is gone from disk are skipped. A null path throws and ends the
-                // scan.
-                if(!new File(path).exists())
+                // Rows without a path or whose file is gone from disk are skipped.
+                if(path == null || !new File(path).exists())
                     continue;
                 String name = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME));
                 long size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE));
@@ -73,7 +72,7 @@ public class MediaLibraryScanner {
             cursor = resolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, MediaStore.Video.Media.TITLE);
             while (cursor.moveToNext()) {
                 String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
-                if(!new File(path).exists())
+                if(path == null || !new File(path).exists())
                     continue;
                 String name = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME));
                 long size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE));
@@ -101,7 +100,7 @@ public class MediaLibraryScanner {
             cursor = resolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, MediaStore.Audio.Media.TITLE_KEY);
             while (cursor.moveToNext()) {
                 String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
-                if(!new File(path).exists())
+                if(path == null || !new File(path).exists())
                     continue;
                 String name = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DISPLAY_NAME));
                 long size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.SIZE));

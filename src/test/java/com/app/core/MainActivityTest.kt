@@ -48,6 +48,18 @@ class MainActivityTest {
     }
 
     @Test
+    fun aRestartKeepsOneFragmentPerTabAndShowsHome() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.get().findViewById<View>(R.id.ll_two).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.recreate()
+        val again = controller.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("HomeFragment2"), again.supportFragmentManager.fragments.filter { it.isVisible }.map { it.javaClass.simpleName })
+        assertEquals(2, again.supportFragmentManager.fragments.count { it.id == R.id.flyContent })
+    }
+
+    @Test
     fun backTwiceWithinTwoSecondsLeaves() {
         main.onBackPressed()
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast())

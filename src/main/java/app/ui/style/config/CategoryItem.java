@@ -124,7 +124,7 @@ public class CategoryItem {
 
 
     public void setColors(int[] colors) {
-        this.offsets = colors;
+        this.colors = colors;
     }
 
 
@@ -198,7 +198,7 @@ public class CategoryItem {
 
 
     public void setOffsets(int[] offsets) {
-        this.colors = offsets;
+        this.offsets = offsets;
     }
 
     public void setVisible(boolean visible) {

@@ -50,6 +50,12 @@ class DocumentSelectActivity : BaseActivity() {
         super.onBackPressed()
     }
 
+    override fun onDestroy() {
+        // However the screen goes, a pending load stops with it.
+        disposable?.dispose()
+        super.onDestroy()
+    }
+
     override fun initView(savedInstanceState: Bundle?) {
         StatusBarHelper.setStatusBarPadding(this, findViewById<RelativeLayout>(R.id.rl_waste))
         StatusBarHelper.setStatusBarDark(this, true)

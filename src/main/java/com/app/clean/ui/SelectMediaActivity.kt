@@ -41,6 +41,12 @@ class SelectMediaActivity : BaseActivity(){
         super.onBackPressed()
     }
 
+    override fun onDestroy() {
+        // However the screen goes, the scan stops with it.
+        disposable?.dispose()
+        super.onDestroy()
+    }
+
     override fun initView(savedInstanceState: Bundle?) {
         StatusBarHelper.setStatusBarPadding(this, findViewById<RelativeLayout>(R.id.rl_waste))
         StatusBarHelper.setStatusBarDark(this, true)
@@ -66,17 +72,22 @@ class SelectMediaActivity : BaseActivity(){
         ClickUtils.setOnClick(findViewById<AppCompatTextView>(R.id.tv_select), object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 // Selects everything unless all items are already selected, in which case it
-                // clears them all. updateSelectionUi then recomputes isAllSelected.
-                for (media in mediaList)  media.isSelect = !isAllSelected
+                // clears them all. updateSelectionUi then recomputes isAllSelected. Until the scan
+                // has finished there is no adapter and nothing to select.
+                for (media in adapter?.data.orEmpty())  media.isSelect = !isAllSelected
                 adapter?.notifyDataSetChanged()
                 updateSelectionUi()
             }
         })
         ClickUtils.setOnClick(findViewById<TextView>(R.id.tv_clear), object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
-                // Only selected items are posted. Type 1 posts nothing and just closes the screen.
+                // Only selected items are posted. Type 1 posts its photos and its videos apart.
                 val list = adapter?.data?.filter { (it as SelectableFileInfo).isSelect == true } as MutableList<SelectableFileInfo>
                 when(fileType){
+                    1 -> {
+                        EventBus.getDefault().post(MediaBundle(1, list.filter { it.mode_type == 1 }))
+                        EventBus.getDefault().post(MediaBundle(2, null, list.filter { it.mode_type == 2 }))
+                    }
                     2 -> EventBus.getDefault().post(MediaBundle(1,list))
                     3 ->  EventBus.getDefault().post(MediaBundle(2,null,list))
                 }

@@ -236,9 +236,10 @@ class DiaryDetailActivity : BaseActivity() {
             findViewById<LinearLayout>(R.id.ll_select_weather).isEnabled = false
             findViewById<LinearLayout>(R.id.ll_select_feel).isEnabled = false
         }
-        // The date array must be set, or this throws. Index 1 is shown as the month and index 2 as
-        // the day, and all three go to DateFormatter for the weekday text.
-        val parts = dateParts!!
+        // Without an entry (the process was restarted and the static field is empty) the screen
+        // closes. Index 1 is shown as the month and index 2 as the day, and all three go to
+        // DateFormatter for the weekday text.
+        val parts = dateParts ?: return finish()
         findViewById<TextView>(R.id.tv_date).text = "/" + parts[1] + "月"
         findViewById<TextView>(R.id.tv_date1).text = parts[2].toString()
         findViewById<TextView>(R.id.tv_week).text = DateFormatter.format(parts[0], parts[1], parts[2])
@@ -328,8 +329,9 @@ class DiaryDetailActivity : BaseActivity() {
     }
 
     private fun commitDiary() {
-        // The id is persisted first, so the next new entry counts from it.
-        saveDiaryId(diaryId)
+        // A new entry's id is persisted first, so the next new entry counts from it; an edited
+        // entry keeps its id and leaves the counter alone.
+        if (diaryBean?.id == 0) saveDiaryId(diaryId)
         // The caller's entry object is changed in place and then handed to the store, so the
         // caller sees the new values through its own reference.
         diaryBean?.id = diaryId
@@ -345,6 +347,12 @@ class DiaryDetailActivity : BaseActivity() {
         // "add" is reported for every save, whether the entry is new or edited.
         listener?.onText("add")
         finish()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The caller's listener is let go once this screen is done with it.
+        if (isFinishing) listener = null
     }
 
     private fun saveDiaryId(id: Int) {

@@ -20,8 +20,10 @@ import app.util.StatusBarHelper
 import com.weather.data.ProtocolInfo
 import com.gyf.immersionbar.ImmersionBar
 import com.zj.synchronization.gstbzs.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -32,6 +34,7 @@ class AgreementActivity : AppCompatActivity() {
 
     private var url: String? = null
     private var type: Int = 0
+    private var job: Job? = null
 
     private val webViewClient = AgreementWebViewClient()
 
@@ -62,6 +65,7 @@ class AgreementActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        job?.cancel()
         // Teardown errors are swallowed so onDestroy always completes.
         try {
             ActivityStack.getInstance().activityStack.remove(this)
@@ -96,7 +100,8 @@ class AgreementActivity : AppCompatActivity() {
 
     // Fetches the agreement URLs from the server, stores them, then loads the requested one
     private fun fetchAgreementList() {
-        CoroutineScope(Dispatchers.Main).launch {
+        // The job is kept so that leaving the page cancels the request.
+        job = CoroutineScope(Dispatchers.Main).launch {
             try {
                 val api = AppApiClient(2).apiService
                 val res = api.getConfig()
@@ -120,7 +125,8 @@ class AgreementActivity : AppCompatActivity() {
                 // On failure it falls back to whatever URL was stored before, or to the error URL.
                 loadAgreementUrl()
             } catch (e: Exception) {
-                loadAgreementUrl()
+                // A request cancelled because the page was left loads nothing.
+                if (e !is CancellationException) loadAgreementUrl()
             }
         }
     }

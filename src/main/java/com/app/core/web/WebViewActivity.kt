@@ -18,6 +18,7 @@ import android.widget.TextView
 import app.util.MmkvUtils
 import app.util.StatusBarHelper
 import com.app.core.base.BaseActivity
+import com.zj.synchronization.gstbzs.BuildConfig
 import com.zj.synchronization.gstbzs.R
 
 class WebViewActivity : BaseActivity() {
@@ -97,7 +98,8 @@ class WebViewActivity : BaseActivity() {
             displayZoomControls = true
             defaultFontSize = 12
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        // Remote debugging of the page is for debug builds only.
+        if (BuildConfig.DEBUG && Build.VERSION.SDK_INT >= 19) {
             WebView.setWebContentsDebuggingEnabled(true)
         }
         findViewById<WebView>(R.id.webView).apply {

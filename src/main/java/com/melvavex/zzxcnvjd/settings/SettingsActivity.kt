@@ -47,9 +47,11 @@ class SettingsActivity : BaseActivity() {
     private var job: Job? = null
     private var cancelDialog: CancelDialog? = null
     private val handler = Handler(Looper.getMainLooper())
+    private var exitPending = false
 
     // Clears the stored state and closes every open activity
     private val exitRunnable = Runnable {
+        exitPending = false
         // Drops every other pending post of this runnable, so confirming both the revoke and the
         // logout dialogs still finishes the activities only once.
         handler.removeCallbacksAndMessages(null)
@@ -61,9 +63,9 @@ class SettingsActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Leaving this screen inside the 3 s window also removes the pending exitRunnable, so the
-        // stored state is then not cleared and activities stay open.
+        // Leaving this screen inside the 3 s window carries out the confirmed exit at once.
         handler.removeCallbacksAndMessages(null)
+        if (exitPending) exitRunnable.run()
         EventBus.getDefault().unregister(this)
         // Cancels a version check still in flight, so its dialog or toast does not appear after
         // this activity is gone.
@@ -187,6 +189,7 @@ class SettingsActivity : BaseActivity() {
                 Toast.makeText(this@SettingsActivity, "已注销，3s后将自动退出应用", Toast.LENGTH_SHORT).show()
                 // The 3000 ms delay matches the "3s" promised in the toast; change both together.
                 handler.postDelayed(exitRunnable, 3000)
+                exitPending = true
             }
         })
         cancelDialog!!.show()
@@ -200,6 +203,7 @@ class SettingsActivity : BaseActivity() {
             override fun onClick() {
                 Toast.makeText(this@SettingsActivity, "已撤销协议，3s后将自动退出应用", Toast.LENGTH_SHORT).show()
                 handler.postDelayed(exitRunnable, 3000)
+                exitPending = true
             }
         })
         privacyDialog!!.show()

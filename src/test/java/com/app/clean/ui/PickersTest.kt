@@ -63,6 +63,17 @@ class PickersTest {
     }
 
     @Test
+    fun photosAndVideosChosenTogetherArePostedApart() {
+        addMedia(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "a.jpg", 10)
+        addMedia(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "c.mp4", 20)
+        val picker = open(SelectMediaActivity::class.java)
+        assertEquals("视频、图片", text(picker, R.id.tv_title))
+        tap(picker.findViewById(R.id.tv_select))
+        tap(picker.findViewById(R.id.tv_clear))
+        assertEquals(listOf(1 to "a.jpg", 2 to "c.mp4"), posted.bundles.map { it.type to (it.photoList ?: it.videoList)!!.single().name })
+    }
+
+    @Test
     fun leavingTheDocumentsBeforeTheyLoadBuildsNoList() {
         val io = TestScheduler()
         RxJavaPlugins.setIoSchedulerHandler { io }

@@ -74,6 +74,30 @@ class DiaryDetailActivityTest {
     }
 
     @Test
+    fun editingAnOlderEntryKeepsNewIdsApart() {
+        val calendar = calendar()
+        fun write(detail: DiaryDetailActivity, content: String) {
+            detail.findViewById<EditText>(R.id.et_title).setText("标题")
+            detail.findViewById<EditText>(R.id.et_content).setText(content)
+            tap(detail.findViewById(R.id.iv_save))
+        }
+        write(newEntry(calendar), "一")
+        write(newEntry(calendar), "二")
+        val older = openEntry(calendar, listed(calendar).indexOf("一"))
+        older.findViewById<View>(R.id.tv_edit).performClick()
+        write(older, "一改")
+        write(newEntry(calendar), "三")
+        assertEquals(mapOf(1 to "一改", 2 to "二", 3 to "三"), DiaryStore.getAll().associate { it.id to it.content })
+    }
+
+    @Test
+    fun withoutItsEntryTheScreenCloses() {
+        // A restarted process brings the screen back without the entry it was opened with.
+        DiaryDetailActivity::class.java.getDeclaredField("diaryBean").apply { isAccessible = true }.set(null, null)
+        assertTrue(Robolectric.buildActivity(DiaryDetailActivity::class.java).setup().get().isFinishing)
+    }
+
+    @Test
     fun deleteAsksFirst() {
         stored(1, today())
         stored(2, today())

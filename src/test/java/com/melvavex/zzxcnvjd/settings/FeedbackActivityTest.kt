@@ -8,7 +8,6 @@ import android.content.Intent
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
-import androidx.lifecycle.viewModelScope
 import com.zj.synchronization.gstbzs.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,7 +20,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import kotlinx.coroutines.job
 
 @RunWith(RobolectricTestRunner::class)
 class FeedbackActivityTest {
@@ -65,14 +63,22 @@ class FeedbackActivityTest {
     }
 
     @Test
-    fun aBackendErrorKeepsTheForm() {
+    fun aFailedSendIsReported() {
         backend.stub.setFeedbackFails(true)
         val activity = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
         fill(activity, "建议", "13800138000")
         tap(activity.findViewById(R.id.tv_commit))
-        waitFor { activity.mViewModel.viewModelScope.coroutineContext.job.children.none() }
-        assertFalse(activity.isFinishing)
+        waitFor { activity.isFinishing }
+        assertEquals("反馈提交失败", ShadowToast.getTextOfLatestToast())
         assertTrue(backend.stub.feedback().isEmpty())
+
+        // With no backend to reach the send fails the same way.
+        backend.stub.stop()
+        val offline = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
+        fill(offline, "建议", "13800138000")
+        tap(offline.findViewById(R.id.tv_commit))
+        waitFor { offline.isFinishing }
+        assertEquals(2, ShadowToast.shownToastCount())
     }
 
     @Test

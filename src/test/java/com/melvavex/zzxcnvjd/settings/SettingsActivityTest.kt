@@ -96,6 +96,16 @@ class SettingsActivityTest {
     }
 
     @Test
+    fun leavingRightAfterRevokingStillRevokes() {
+        val controller = open()
+        tap(controller.get().findViewById(R.id.rl_delete_user))
+        tap(dialogText(R.id.tv_sure))
+        controller.pause().stop().destroy()
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        assertFalse(AgreementStore.isAgreed())
+    }
+
+    @Test
     fun deletingTheAccountAsksTwiceThenExits() {
         val activity = open().get()
         tap(activity.findViewById(R.id.rl_delete))

@@ -28,10 +28,11 @@ class FileListAdapter(context: Context) :
         )
         println("当前的地位" + item.path)
         iv_box.setSelected(selectList.contains(item))
-        // Appends the extension, from the last "." of the path, to the name.
+        // Appends the extension, from the last "." of the path, to the name; a path without one
+        // adds nothing.
         holder.setText(
                 2131231360,
-                item.name + item.path.substring(item.path.lastIndexOf("."))
+                item.name + item.path.substring(item.path.lastIndexOf(".").takeIf { it >= 0 } ?: item.path.length)
         )
         // Types outside 1–6 leave whatever icon the recycled view already had.
         when (item.mode_type) {

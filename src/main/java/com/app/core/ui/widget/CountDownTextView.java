@@ -83,6 +83,15 @@ public class CountDownTextView extends AppCompatTextView {
         return (int) (dpValue * scale + 0.5f);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The countdown ends with the screen that shows it.
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
     /**
      * The listener is read only when the timer finishes, so it may be set after setCDownDuration.
      */

@@ -115,7 +115,7 @@ class WeekView @JvmOverloads constructor(
                 // keeps the default labels.
                 val parts = it.split(".").toTypedArray()
                 if (parts.size != 7) {
-                    return
+                    return@let
                 }
                 // Overwrites the default labels in place, because weekDays always has length 7.
                 System.arraycopy(parts, 0, weekDays, 0, 7)
@@ -129,6 +129,6 @@ class WeekView @JvmOverloads constructor(
         paint = Paint()
         paint.color = textColor
         paint.isAntiAlias = true
-        paint.textSize = 13.0f.spToPx().toFloat()
+        paint.textSize = textSize.toFloat()
     }
 }
