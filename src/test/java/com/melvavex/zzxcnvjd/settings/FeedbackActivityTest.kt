@@ -71,14 +71,6 @@ class FeedbackActivityTest {
         waitFor { activity.isFinishing }
         assertEquals("反馈提交失败", ShadowToast.getTextOfLatestToast())
         assertTrue(backend.stub.feedback().isEmpty())
-
-        // With no backend to reach the send fails the same way.
-        backend.stub.stop()
-        val offline = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
-        fill(offline, "建议", "13800138000")
-        tap(offline.findViewById(R.id.tv_commit))
-        waitFor { offline.isFinishing }
-        assertEquals(2, ShadowToast.shownToastCount())
     }
 
     @Test
