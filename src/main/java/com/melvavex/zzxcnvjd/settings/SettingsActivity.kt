@@ -33,6 +33,7 @@ import com.weather.data.VersionInfo
 import com.google.gson.Gson
 import com.umeng.analytics.MobclickAgent
 import com.zj.synchronization.gstbzs.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -274,7 +275,8 @@ class SettingsActivity : BaseActivity() {
                     ToastUtil.show("您已是最新版本")
                 }
             } catch (e: Exception) {
-                ToastUtil.show("您已是最新版本")
+                // A check cancelled because the screen was left shows nothing.
+                if (e !is CancellationException) ToastUtil.show("您已是最新版本")
             }
         }
     }
