@@ -42,7 +42,7 @@ abstract class BaseApiClient {
         val logging = HttpLoggingInterceptor()
         logging.level = HttpLoggingInterceptor.Level.BASIC
         //添加公共参数拦截器
-        builder.addInterceptor(HeaderInterceptor(commonParams()))
+        builder.addInterceptor(Interceptor { HeaderInterceptor(commonParams()).intercept(it) })
         builder.addInterceptor(logging)
         builder.addInterceptor(loggingInterceptor)
         builder.connectTimeout(5, TimeUnit.SECONDS)
@@ -67,7 +67,7 @@ abstract class BaseApiClient {
     open fun commonParams(): Map<String, Any> {
         return hashMapOf<String, Any>().apply {
             put("brand", UdidUtils.getManufacturer().lowercase())
-            // Read once when buildClient calls this, not per request.
+            // Read per request: buildClient's interceptor calls this for each one.
             put("reqtime", System.currentTimeMillis())
             put("reqAppSource", "gstbzs")
             // Dots are stripped from the version name, e.g. "1.2.3" becomes 123; toInt throws if
