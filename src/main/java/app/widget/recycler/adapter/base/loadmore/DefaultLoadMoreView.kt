@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.util.getItemView
  * Uses the library's load-more layout. The four IDs looked up below must exist in that layout, or
  * holder.getView fails.
  */
-class DefaultLoadMoreView : CategoryItem() {
+class DefaultLoadMoreView : BaseLoadMoreView() {
 
     override fun createView(parent: ViewGroup): View {
         // This layout defines the views that the getters below find by ID.

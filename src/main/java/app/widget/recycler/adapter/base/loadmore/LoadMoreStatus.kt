@@ -3,7 +3,7 @@ package app.widget.recycler.adapter.base.loadmore
 /**
  * 定义加载更多的状态
  */
-enum class AgreementLauncher {
+enum class LoadMoreStatus {
 
     /**
      * 完成
