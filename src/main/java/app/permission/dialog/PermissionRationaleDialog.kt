@@ -15,7 +15,7 @@ import app.core.showAd
  * type picks the message. 1 is camera, 2 storage, 3 location and 4 contacts. Any other value
  * leaves the layout's own text.
  */
-class Cookbook(context: Context, type: Int) : BaseDialog(context) {
+class PermissionRationaleDialog(context: Context, type: Int) : BaseDialog(context) {
     var listener: DialogListener? = null
     var type = type
     val dialogLayoutId = 2131427490
