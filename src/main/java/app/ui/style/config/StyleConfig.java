@@ -8,7 +8,7 @@ import java.util.Map;
  * Mutable style holder. Its fields are public, so direct writes and the setters change the same
  * value.
  */
-public class CategoryItem {
+public class StyleConfig {
     public Map<String,String> attributes;
     public boolean selected = false;
     public boolean enabled = false;
