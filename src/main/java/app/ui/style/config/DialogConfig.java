@@ -3,7 +3,7 @@ package app.ui.style.config;
 /**
  * Plain holder of a target type and gradient colors. The text and item setters do nothing.
  */
-public class DialogListener {
+public class DialogConfig {
 
     public int[] color;
     public int type;
