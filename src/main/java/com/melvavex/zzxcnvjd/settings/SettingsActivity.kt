@@ -21,7 +21,7 @@ import app.common.util.VersionUtils
 import app.core.AgreementStore
 import app.core.runWithAgreement
 import app.core.showAd
-import app.settings.push.DialogListener
+import app.settings.push.PushPrefs
 import app.web.AgreementLauncher
 import app.net.AppApiClient
 import app.permission.dialog.CancelDialog
@@ -88,14 +88,14 @@ class SettingsActivity : BaseActivity() {
         showAd(findViewById<FrameLayout>(R.id.fl_container))
         // The button's selected state mirrors the stored person_push flag on every open; the click
         // handler below keeps both in step.
-        findViewById<ImageButton>(R.id.iv_check).isSelected = DialogListener.getInstance().isPersonPush()
+        findViewById<ImageButton>(R.id.iv_check).isSelected = PushPrefs.getInstance().isPersonPush()
         ClickUtils.setOnClick(findViewById<ImageButton>(R.id.iv_check)) {
             runWithAgreement { }
             val selected = findViewById<ImageButton>(R.id.iv_check).isSelected
             findViewById<ImageButton>(R.id.iv_check).isSelected = !selected
             // Persists the already toggled view state, so the stored value always equals what the
             // button shows.
-            DialogListener.getInstance().setPersonPush(findViewById<ImageButton>(R.id.iv_check).isSelected)
+            PushPrefs.getInstance().setPersonPush(findViewById<ImageButton>(R.id.iv_check).isSelected)
         }
 
         ClickUtils.setOnClick(findViewById<RelativeLayout>(R.id.rl_ys), object : ClickUtils.OnEventClickListener {

@@ -4,10 +4,10 @@ import java.util.ArrayList;
 
 import app.util.MmkvUtils;
 
-public class DialogListener {
-    public static volatile DialogListener instance;
+public class PushPrefs {
+    public static volatile PushPrefs instance;
 
-    public DialogListener() {
+    public PushPrefs() {
         new ArrayList<>();
     }
 
@@ -15,11 +15,11 @@ public class DialogListener {
      * Double-checked lazy creation; the volatile field lets other threads see a fully built
      * instance.
      */
-    public static DialogListener getInstance() {
+    public static PushPrefs getInstance() {
         if (instance == null) {
-            synchronized (DialogListener.class) {
+            synchronized (PushPrefs.class) {
                 if (instance == null) {
-                    instance = new DialogListener();
+                    instance = new PushPrefs();
                 }
             }
         }
