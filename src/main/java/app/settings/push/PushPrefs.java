@@ -1,14 +1,11 @@
 package app.settings.push;
 
-import java.util.ArrayList;
-
 import app.util.MmkvUtils;
 
 public class PushPrefs {
     public static volatile PushPrefs instance;
 
     public PushPrefs() {
-        new ArrayList<>();
     }
 
     /**
