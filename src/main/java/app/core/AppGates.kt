@@ -3,7 +3,7 @@ package app.core
 import android.app.Activity
 import android.widget.FrameLayout
 import app.ad.AdService
-import app.privacy.ui.dialog.BaseDialog
+import app.privacy.ui.dialog.PrivacyDialog
 import com.elrivia.sssjzkx.MainApplication
 
 /**
@@ -22,8 +22,8 @@ fun Activity.runWithAgreement(block: () -> Unit) {
         block()
         return
     }
-    var dialog: BaseDialog? = null
-    dialog = BaseDialog.show(this, object : BaseDialog.DialogListener {
+    var dialog: PrivacyDialog? = null
+    dialog = PrivacyDialog.show(this, object : PrivacyDialog.DialogListener {
         override fun onAgree() {
             AgreementStore.setAgreed(true)
             MainApplication.getInstance().initUmeng()

@@ -7,7 +7,7 @@ import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import app.core.AgreementStore
-import app.privacy.ui.dialog.BaseDialog
+import app.privacy.ui.dialog.PrivacyDialog
 import app.net.AppApiClient
 import app.util.ChannelUtils
 import app.util.MmkvUtils
@@ -64,7 +64,7 @@ class SplashActivity : BaseActivity() {
         if (AgreementStore.isAgreed()) {
             startSplash()
         } else {
-            BaseDialog.show(this, object : BaseDialog.DialogListener {
+            PrivacyDialog.show(this, object : PrivacyDialog.DialogListener {
                 override fun onAgree() {
                     // Agreement is saved before SDK initialisation, so later launches go straight
                     // to startSplash.

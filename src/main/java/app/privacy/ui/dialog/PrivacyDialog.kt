@@ -22,7 +22,7 @@ import com.umeng.analytics.MobclickAgent
 import com.umeng.umzid.R
 import com.zj.synchronization.gstbzs.R.id
 
-class BaseDialog(context: Context) : Dialog(context) {
+class PrivacyDialog(context: Context) : Dialog(context) {
     var listener: DialogListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -100,10 +100,10 @@ class BaseDialog(context: Context) : Dialog(context) {
 
     companion object CategoryItem {
         /** Shows the dialog and returns it, so a listener can close it; null for a null activity. */
-        fun show(context: Activity?, listener: DialogListener?): BaseDialog? {
+        fun show(context: Activity?, listener: DialogListener?): PrivacyDialog? {
             // A null activity shows nothing and never calls the listener.
             return context?.let {
-                BaseDialog(it).apply {
+                PrivacyDialog(it).apply {
                     this.listener = listener
                     // Set here so that Back can finish this activity; a dialog built without
                     // show() has no owner, and Back then does nothing.
