@@ -98,7 +98,7 @@ class PrivacyDialog(context: Context) : Dialog(context) {
         }
     }
 
-    companion object CategoryItem {
+    companion object {
         /** Shows the dialog and returns it, so a listener can close it; null for a null activity. */
         fun show(context: Activity?, listener: DialogListener?): PrivacyDialog? {
             // A null activity shows nothing and never calls the listener.
