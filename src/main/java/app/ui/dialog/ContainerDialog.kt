@@ -12,7 +12,7 @@ class ContainerDialog(val activity: Activity) : BaseDialog(activity) {
     override fun getLayoutId(): Int = 2131427369
 
     /**
-     * Only attaches ContainerAttacher content into fl_container, so the layout must define that
+     * Only fills the ad slot fl_container, so the layout must define that
      * id; no buttons are wired here.
      */
     override fun initView() {

@@ -12,7 +12,7 @@ class SimpleFrameDialog(val activity: Activity) : BaseDialog(activity) {
     override fun getLayoutId(): Int = 2131427517
 
     /**
-     * Attaches ContainerAttacher content into fl_container, which the layout must define; this
+     * Fills the ad slot fl_container, which the layout must define; this
      * dialog wires no buttons of its own.
      */
     override fun initView() {
