@@ -3,6 +3,7 @@ package app.permission.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Environment;
@@ -65,7 +66,7 @@ public class DownloadDialog extends Dialog {
         // listener calls dismiss.
         setCancelable(false);
         // A fully transparent window background lets the layout's own shape show through.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         initView();
     }
 

@@ -28,7 +28,7 @@ class PermissionInfoDialog(mContext: Context, type: Int) :
         window!!.setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
         window!!.setGravity(Gravity.TOP)
         // Applied last, so the window background ends up fully transparent.
-        window!!.setBackgroundDrawable(ColorDrawable(0))
+        window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     }
 
     override fun show() {
