@@ -76,7 +76,6 @@ public class DownloadDialog extends Dialog {
         cancelButton = (TextView) findViewById(R.id.btnCancel);
         TextView tv_version = (TextView) findViewById(R.id.tv_version);
         TextView tv_content = (TextView) findViewById(R.id.tv_content);
-        TextView tv_version_code = (TextView) findViewById(R.id.tv_version_code);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         progressLayout = (LinearLayout) findViewById(R.id.pg_layout);
 
@@ -95,11 +94,9 @@ public class DownloadDialog extends Dialog {
         // Clears any earlier file or folder with this name under /updater before a new download.
         deleteRecursive(f);
 
-        String FolderFile = null;
         // When external storage is not mounted, file stays null and only a toast is shown.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            FolderFile = activity.getFilesDir().getAbsolutePath() + "/updater/updater.apk";
-            file = new File(FolderFile);
+            file = new File(activity.getFilesDir().getAbsolutePath() + "/updater/updater.apk");
         } else {
             ToastUtil.show("SDCard不存在或者写保护");
         }
