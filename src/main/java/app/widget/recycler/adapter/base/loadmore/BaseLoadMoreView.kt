@@ -50,7 +50,6 @@ abstract class BaseLoadMoreView {
                 setVisible(getLoadFailView(holder), false)
                 setVisible(getLoadEndView(holder), true)
             }
-            else -> return
         }
     }
 
