@@ -4,7 +4,7 @@ import android.content.Context
 import android.provider.ContactsContract.CommonDataKinds.Phone
 import app.gallery.picker.model.ContactItem
 import app.util.ItemIndexComparator
-import app.util.text.CookbookRepository
+import app.util.text.PinyinUtils
 
 /**
  * Reads every phone number in the phone's contacts, one item per number, sorted by the pinyin of
@@ -17,7 +17,7 @@ fun loadAll(context: Context): MutableList<ContactItem> {
         while (it.moveToNext()) {
             val item = ContactItem(it.getString(1) ?: "", it.getString(2) ?: "")
             item.id = it.getLong(0)
-            item.pinyin = CookbookRepository.pinyin(item.name).uppercase()
+            item.pinyin = PinyinUtils.pinyin(item.name).uppercase()
             list.add(item)
         }
     }

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.gallery.picker.model.ContactItem
-import app.util.text.CookbookRepository
+import app.util.text.PinyinUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
@@ -27,7 +27,7 @@ class IndexedListAdapter(list: List<ContactItem>) :
             tvTag.visibility = View.VISIBLE
             topView.visibility = View.GONE
             // An empty name or an empty initial falls back to "#".
-            if (item.name.isNullOrEmpty() || CookbookRepository.firstLetter(
+            if (item.name.isNullOrEmpty() || PinyinUtils.firstLetter(
                         item.name
                     ).isNullOrEmpty()
             ) {
@@ -35,22 +35,22 @@ class IndexedListAdapter(list: List<ContactItem>) :
             } else {
                 holder.setText(
                         2131231348,
-                        CookbookRepository.firstLetter(item.name)
+                        PinyinUtils.firstLetter(item.name)
                 )
             }
         }
         // A tag and spacer appear only where the initial changes from the previous contact. A
         // repeated initial hides both.
         if (position >= 2) {
-            val previousLabel = CookbookRepository.firstLetter(
+            val previousLabel = PinyinUtils.firstLetter(
                 contacts.get(position - 2).name
             )
-            val label = CookbookRepository.firstLetter(item.name)
+            val label = PinyinUtils.firstLetter(item.name)
             // 首字母与上一项不同时显示分组标签
             if (!TextUtils.equals(label, previousLabel)) {
                 tvTag.visibility = View.VISIBLE
                 topView.visibility = View.VISIBLE
-                if (item.name.isNullOrEmpty() || CookbookRepository.firstLetter(
+                if (item.name.isNullOrEmpty() || PinyinUtils.firstLetter(
                             item.name
                         ).isNullOrEmpty()
                 ) {
@@ -84,10 +84,10 @@ class IndexedListAdapter(list: List<ContactItem>) :
         var i = 0
         val size = contacts.size
         while (i < size) {
-            val label = CookbookRepository.firstLetter(contacts.get(i).name)
+            val label = PinyinUtils.firstLetter(contacts.get(i).name)
             val previousLabel: String?
             previousLabel = if (i >= 1) {
-                CookbookRepository.firstLetter(contacts.get(i - 1).name)
+                PinyinUtils.firstLetter(contacts.get(i - 1).name)
             } else {
                 ""
             }

@@ -5,7 +5,7 @@ import net.sourceforge.pinyin4j.PinyinHelper
 /**
  * Index letters for names: Chinese characters count by their pinyin, so "张三" files under Z.
  */
-object CookbookRepository {
+object PinyinUtils {
 
     /** The name spelled in toneless pinyin; characters without a reading stay as they are. */
     fun pinyin(text: String): String =
