@@ -9,8 +9,7 @@ import com.umeng.analytics.AnalyticsConfig;
 public class ChannelUtils {
 
     public static String getChannel(Context context) {
-        String channel = readChannel(context);
-        return channel;
+        return readChannel(context);
     }
 
     /**

@@ -37,10 +37,8 @@ public class DateUtils {
             dateParser = "yyyy-MM-dd HH:mm:ss.SSS";
         }
         DateFormat format = new SimpleDateFormat(dateParser);
-        Date date;
         try {
-            date = format.parse(dateStr);
-            return date;
+            return format.parse(dateStr);
         } catch (ParseException e) {
             return null;
         }

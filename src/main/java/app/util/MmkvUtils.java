@@ -6,19 +6,16 @@ public class MmkvUtils {
 
     public static void putLong(String key, long value) {
         // Writes to a separate multi-process "LOCK" store, not the default store the getters read.
-        MMKV mmkvWithID = MMKV.mmkvWithID("LOCK", MMKV.MULTI_PROCESS_MODE);
-        mmkvWithID.encode(key, value);
+        MMKV.mmkvWithID("LOCK", MMKV.MULTI_PROCESS_MODE).encode(key, value);
     }
 
     public static boolean getBoolean(String key) {
-        MMKV defaultMMKV = MMKV.defaultMMKV();
         // Unset keys read as false here; getInt gives 0 and getString null.
-        return defaultMMKV.decodeBool(key);
+        return MMKV.defaultMMKV().decodeBool(key);
     }
 
     public static String getString(String key) {
-        MMKV defaultMMKV = MMKV.defaultMMKV();
-        return defaultMMKV.decodeString(key);
+        return MMKV.defaultMMKV().decodeString(key);
     }
 
     /**
@@ -44,7 +41,6 @@ public class MmkvUtils {
     }
 
     public static int getInt(String key) {
-        MMKV defaultMMKV = MMKV.defaultMMKV();
-        return defaultMMKV.decodeInt(key, 0);
+        return MMKV.defaultMMKV().decodeInt(key, 0);
     }
 }

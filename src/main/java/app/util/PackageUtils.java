@@ -25,7 +25,6 @@ public final class PackageUtils {
         if (isBlank(pkg)) {
             return "";
         }
-        String versionName = "";
         try {
             PackageInfo packageInfo = MainApplication.Companion.getInstance().getPackageManager().getPackageInfo(pkg, 0);
             // This can return null, while an unknown package falls through to "".
@@ -33,7 +32,7 @@ public final class PackageUtils {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return versionName;
+        return "";
     }
 
     /**

@@ -74,8 +74,7 @@ public final class UdidUtils {
     }
 
     public static String saveUdid(String prefix, String uuidOrAndroidId) {
-        String tmpUdid = generateUdid(prefix, uuidOrAndroidId);
-        udid = tmpUdid;
+        udid = generateUdid(prefix, uuidOrAndroidId);
         SpUtils.getInstance("Utils").putString(KEY_UDID, udid);
         return udid;
     }
