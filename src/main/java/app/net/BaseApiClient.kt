@@ -18,10 +18,7 @@ abstract class BaseApiClient {
     // Reads the response body once and rebuilds the response around a fresh copy of it
     @SuppressLint("BinaryOperationInTimber")
     val loggingInterceptor = Interceptor { chain ->
-        val request = chain.request()
-        val t1 = System.nanoTime()
-        val response = chain.proceed(request)
-        val t2 = System.nanoTime()
+        val response = chain.proceed(chain.request())
         val mediaType: MediaType? = response.body?.contentType()
         // string() consumes the body, so a new body must replace it before the response is
         // returned.
