@@ -17,7 +17,7 @@ abstract class BaseApiClient {
 
     // Reads the response body once and rebuilds the response around a fresh copy of it
     @SuppressLint("BinaryOperationInTimber")
-    val loggingInterceptor = Interceptor { chain ->
+    val bodyCopyInterceptor = Interceptor { chain ->
         val response = chain.proceed(chain.request())
         val mediaType: MediaType? = response.body?.contentType()
         // string() consumes the body, so a new body must replace it before the response is
@@ -32,7 +32,7 @@ abstract class BaseApiClient {
     abstract fun configure(builder: OkHttpClient.Builder)
 
     /**
-     * Interceptors run in the order added: common parameters first, then both loggers.
+     * Interceptors run in the order added: common parameters, the logger, the body copy.
      */
     fun buildClient(): OkHttpClient {
         val builder = OkHttpClient.Builder()
@@ -41,7 +41,7 @@ abstract class BaseApiClient {
         //添加公共参数拦截器
         builder.addInterceptor(Interceptor { HeaderInterceptor(commonParams()).intercept(it) })
         builder.addInterceptor(logging)
-        builder.addInterceptor(loggingInterceptor)
+        builder.addInterceptor(bodyCopyInterceptor)
         builder.connectTimeout(5, TimeUnit.SECONDS)
         builder.readTimeout(5, TimeUnit.SECONDS)
         // The subclass hook runs last, so it can replace the timeouts set above.
