@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import lib.pager.grid.widget.item.model.CategoryItem;
+import lib.pager.grid.widget.item.model.AttrsBean;
 import lib.pager.grid.widget.item.model.DayItem;
 import lib.pager.grid.widget.item.util.LayoutCalculator;
 
@@ -31,7 +31,7 @@ public class DiaryCalendarView extends ViewPager {
         void onPagerChanged(int position, int[] date);
     }
 
-    private final CategoryItem attrs = new CategoryItem(new int[]{START_YEAR, 1}, 0);
+    private final AttrsBean attrs = new AttrsBean(new int[]{START_YEAR, 1}, 0);
     private RecyclePagerAdapter adapter;
     private int[] yearMonth;
     private OnSingleChooseListener singleChooseListener;

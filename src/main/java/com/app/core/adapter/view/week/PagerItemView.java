@@ -11,7 +11,7 @@ import com.zj.synchronization.gstbzs.R;
 
 import java.util.Arrays;
 
-import lib.pager.grid.widget.item.model.CategoryItem;
+import lib.pager.grid.widget.item.model.AttrsBean;
 
 /**
  * One month of the diary calendar: rows of seven day cells, blank before the 1st and after the
@@ -19,7 +19,7 @@ import lib.pager.grid.widget.item.model.CategoryItem;
  */
 public class PagerItemView extends LinearLayout {
 
-    private CategoryItem attrs;
+    private AttrsBean attrs;
     private int[] bounds;
     private int days;
 
@@ -28,7 +28,7 @@ public class PagerItemView extends LinearLayout {
         setOrientation(VERTICAL);
     }
 
-    public void setAttrsBean(CategoryItem attrs) {
+    public void setAttrsBean(AttrsBean attrs) {
         this.attrs = attrs;
     }
 

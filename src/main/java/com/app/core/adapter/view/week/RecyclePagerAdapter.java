@@ -8,7 +8,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.LinkedList;
 
-import lib.pager.grid.widget.item.model.CategoryItem;
+import lib.pager.grid.widget.item.model.AttrsBean;
 import lib.pager.grid.widget.item.util.IndexCalculator;
 import lib.pager.grid.widget.item.util.LayoutCalculator;
 
@@ -27,7 +27,7 @@ public class RecyclePagerAdapter extends PagerAdapter {
      */
     public SparseArray<PagerItemView> viewMap = new SparseArray<>();
     public int count; // 要展示的项目的个数
-    public CategoryItem attrs;
+    public AttrsBean attrs;
 
     public RecyclePagerAdapter(int count) {
         this.count = count;
@@ -76,7 +76,7 @@ public class RecyclePagerAdapter extends PagerAdapter {
         return viewMap;
     }
 
-    public void setAttrs(CategoryItem bean){
+    public void setAttrs(AttrsBean bean){
         this.attrs = bean;
     }
 }

@@ -3,7 +3,7 @@ package lib.pager.grid.widget.item.model;
 /**
  * Settings shared by every month page of the diary calendar.
  */
-public class CategoryItem {
+public class AttrsBean {
     /**
      * Year and month shown on page 0 of the pager.
      */
@@ -18,7 +18,7 @@ public class CategoryItem {
      */
     private int[] chosen;
 
-    public CategoryItem(int[] size, int padding) {
+    public AttrsBean(int[] size, int padding) {
         this.size = size;
         this.padding = padding;
     }
