@@ -62,11 +62,11 @@ public class RecyclePagerAdapter extends PagerAdapter {
             itemView = recycleBin.removeFirst();
         }
         // 传入属性画图
-        int [] count = LayoutCalculator.computeLocation(position, attrs.getSize()[0], attrs.getSize()[1]);
+        int [] date = LayoutCalculator.computeLocation(position, attrs.getStartDate()[0], attrs.getStartDate()[1]);
         itemView.setAttrsBean(attrs);
         // A recycled view may still carry another page's layout, so bounds and index are set on
         // every call.
-        itemView.setItemLayout(LayoutCalculator.computeBounds(count[0], count[1], attrs.getPadding()), IndexCalculator.computeIndex(count[0], count[1]));
+        itemView.setItemLayout(LayoutCalculator.computeBounds(date[0], date[1], attrs.getFirstDayOfWeek()), IndexCalculator.computeIndex(date[0], date[1]));
         viewMap.put(position, itemView);
         container.addView(itemView);
         return itemView;

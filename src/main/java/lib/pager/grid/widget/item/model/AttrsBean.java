@@ -7,28 +7,28 @@ public class AttrsBean {
     /**
      * Year and month shown on page 0 of the pager.
      */
-    private int[] size;
+    private int[] startDate;
     /**
      * Weekday of the grid's first column, 0 being Sunday as in WeekView's default labels; the
      * cells before the 1st are left blank from there.
      */
-    private int padding;
+    private int firstDayOfWeek;
     /**
      * The chosen day as year, month and day; its cell is highlighted.
      */
     private int[] chosen;
 
-    public AttrsBean(int[] size, int padding) {
-        this.size = size;
-        this.padding = padding;
+    public AttrsBean(int[] startDate, int firstDayOfWeek) {
+        this.startDate = startDate;
+        this.firstDayOfWeek = firstDayOfWeek;
     }
 
-    public int[] getSize() {
-        return size;
+    public int[] getStartDate() {
+        return startDate;
     }
 
-    public int getPadding() {
-        return padding;
+    public int getFirstDayOfWeek() {
+        return firstDayOfWeek;
     }
 
     public int[] getChosen() {
