@@ -9,7 +9,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import java.util.LinkedList;
 
 import lib.pager.grid.widget.item.model.AttrsBean;
-import lib.pager.grid.widget.item.util.IndexCalculator;
+import lib.pager.grid.widget.item.util.SolarUtil;
 import lib.pager.grid.widget.item.util.LayoutCalculator;
 
 /**
@@ -66,7 +66,7 @@ public class RecyclePagerAdapter extends PagerAdapter {
         itemView.setAttrsBean(attrs);
         // A recycled view may still carry another page's layout, so bounds and index are set on
         // every call.
-        itemView.setItemLayout(LayoutCalculator.computeBounds(date[0], date[1], attrs.getFirstDayOfWeek()), IndexCalculator.computeIndex(date[0], date[1]));
+        itemView.setItemLayout(LayoutCalculator.computeBounds(date[0], date[1], attrs.getFirstDayOfWeek()), SolarUtil.getMonthDays(date[0], date[1]));
         viewMap.put(position, itemView);
         container.addView(itemView);
         return itemView;

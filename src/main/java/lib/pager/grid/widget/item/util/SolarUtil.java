@@ -5,15 +5,15 @@ import java.util.Calendar;
 /**
  * Day counts of the calendar's months.
  */
-public final class IndexCalculator {
+public final class SolarUtil {
 
-    private IndexCalculator() {
+    private SolarUtil() {
     }
 
     /**
      * Number of days in month (1 to 12) of year.
      */
-    public static int computeIndex(int year, int month) {
+    public static int getMonthDays(int year, int month) {
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
         calendar.set(year, month - 1, 1);
