@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import lib.pager.grid.widget.item.model.AttrsBean;
 import lib.pager.grid.widget.item.model.DayItem;
-import lib.pager.grid.widget.item.util.LayoutCalculator;
+import lib.pager.grid.widget.item.util.CalendarUtil;
 
 /**
  * Month calendar of the diary: one PagerItemView page per month from January 1970 to December
@@ -43,7 +43,7 @@ public class DiaryCalendarView extends ViewPager {
             @Override
             public void onPageSelected(int position) {
                 if (pagerChangeListener != null) {
-                    pagerChangeListener.onPagerChanged(position, LayoutCalculator.computeLocation(position, START_YEAR, 1));
+                    pagerChangeListener.onPagerChanged(position, CalendarUtil.positionToDate(position, START_YEAR, 1));
                 }
             }
         });

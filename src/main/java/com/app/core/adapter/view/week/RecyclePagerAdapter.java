@@ -10,7 +10,7 @@ import java.util.LinkedList;
 
 import lib.pager.grid.widget.item.model.AttrsBean;
 import lib.pager.grid.widget.item.util.SolarUtil;
-import lib.pager.grid.widget.item.util.LayoutCalculator;
+import lib.pager.grid.widget.item.util.CalendarUtil;
 
 /**
  * ViewPager adapter for reuse
@@ -62,11 +62,11 @@ public class RecyclePagerAdapter extends PagerAdapter {
             itemView = recycleBin.removeFirst();
         }
         // 传入属性画图
-        int [] date = LayoutCalculator.computeLocation(position, attrs.getStartDate()[0], attrs.getStartDate()[1]);
+        int [] date = CalendarUtil.positionToDate(position, attrs.getStartDate()[0], attrs.getStartDate()[1]);
         itemView.setAttrsBean(attrs);
         // A recycled view may still carry another page's layout, so bounds and index are set on
         // every call.
-        itemView.setItemLayout(LayoutCalculator.computeBounds(date[0], date[1], attrs.getFirstDayOfWeek()), SolarUtil.getMonthDays(date[0], date[1]));
+        itemView.setItemLayout(CalendarUtil.computeBounds(date[0], date[1], attrs.getFirstDayOfWeek()), SolarUtil.getMonthDays(date[0], date[1]));
         viewMap.put(position, itemView);
         container.addView(itemView);
         return itemView;

@@ -5,15 +5,15 @@ import java.util.Calendar;
 /**
  * Places the months on the pager and the days on a month's grid of seven columns.
  */
-public final class LayoutCalculator {
+public final class CalendarUtil {
 
-    private LayoutCalculator() {
+    private CalendarUtil() {
     }
 
     /**
      * Year and month (1 to 12) of the pager page at position, page 0 showing startYear-startMonth.
      */
-    public static int[] computeLocation(int position, int startYear, int startMonth) {
+    public static int[] positionToDate(int position, int startYear, int startMonth) {
         int months = startYear * 12 + startMonth - 1 + position;
         return new int[]{months / 12, months % 12 + 1};
     }
