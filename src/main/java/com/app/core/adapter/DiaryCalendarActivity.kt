@@ -16,7 +16,7 @@ import app.permission.checkStoragePermission
 import app.ui.dialog2.DiaryEntry
 import app.ui.dialog2.DiaryStore
 import app.ui.dialog2.TextCallback
-import app.ui.dialog2.date.util.CategoryItem
+import app.ui.dialog2.date.util.DateHelper
 import app.common.util.ClickUtils
 import app.util.StatusBarHelper
 import com.app.core.adapter.view.week.DiaryCalendarView
@@ -28,7 +28,7 @@ class DiaryCalendarActivity : BaseActivity(), TextCallback {
     /**
      * Index 0 is the year, 1 the month and 2 the day, as formatted in initData.
      */
-    private var selectedDate: IntArray? = CategoryItem.currentDate()
+    private var selectedDate: IntArray? = DateHelper.currentDate()
     private var diaryList: List<DiaryEntry>? = null
 
     private var adapter: DiaryEntryAdapter? = null

@@ -9,7 +9,7 @@ import android.widget.Toast
 import app.permission.checkStoragePermission
 import app.ui.dialog2.DiaryEntry
 import app.ui.dialog2.DiaryStore
-import app.ui.dialog2.date.util.CategoryItem
+import app.ui.dialog2.date.util.DateHelper
 import app.common.util.ClickUtils
 import app.util.DateFormatter
 import app.util.StatusBarHelper
@@ -28,7 +28,7 @@ class DiaryCalendarFragment : BaseFragment() {
     /**
      * Captured once, when the fragment is created; indices 0, 1 and 2 hold year, month and day.
      */
-    val date = CategoryItem.currentDate()
+    val date = DateHelper.currentDate()
     override fun onResume() {
         super.onResume()
     }

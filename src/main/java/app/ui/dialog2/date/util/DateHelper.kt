@@ -5,7 +5,7 @@ import java.util.Calendar
 /**
  * Today's date for the diary screens.
  */
-object CategoryItem {
+object DateHelper {
     /**
      * Year, month (1 to 12) and day of today.
      */
