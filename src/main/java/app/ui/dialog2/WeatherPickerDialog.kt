@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.showAd
 import app.permission.dialog.BaseDialog
-import com.app.core.adapter.CalendarItemAdapter
+import com.app.core.adapter.WeatherAdapter
 import com.zj.synchronization.gstbzs.R
 
 /**
@@ -60,14 +60,14 @@ class WeatherPickerDialog(private val activity: Activity) : BaseDialog(activity)
         return null
     }
 
-    private var adapter: CalendarItemAdapter?=null
+    private var adapter: WeatherAdapter?=null
     override fun initView() {
         findViewById<TextView>(R.id.tv_weather)!!.setText("添加天气")
         findViewById<ImageView>(R.id.iv_close)!!.setOnClickListener { dismiss() }
         // 4 columns, so the 12 entries fill 3 rows.
         findViewById<RecyclerView>(R.id.rcv_weather)!!.layoutManager =
             GridLayoutManager(context, 4, RecyclerView.VERTICAL, false)
-        adapter = CalendarItemAdapter()
+        adapter = WeatherAdapter()
         findViewById<RecyclerView>(R.id.rcv_weather)!!.adapter = adapter
         adapter?.setNewData(weatherList)
         // position is used to index weatherList, which holds only while weatherList is the data

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zj.synchronization.gstbzs.R
 
 /**
- * Uses the same row layout as CalendarItemAdapter, bound from FeelItem title and icon.
+ * Uses the same row layout as WeatherAdapter, bound from FeelItem title and icon.
  */
 class DiaryItemAdapter :
     BaseQuickAdapter<FeelItem, BaseViewHolder>(R.layout.item_itemchoice) {

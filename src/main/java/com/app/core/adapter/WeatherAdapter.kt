@@ -8,7 +8,7 @@ import com.zj.synchronization.gstbzs.R
 /**
  * Binds each ChoiceItem's title and icon into the shared item_itemchoice row layout.
  */
-class CalendarItemAdapter :
+class WeatherAdapter :
     BaseQuickAdapter<ChoiceItem, BaseViewHolder>(R.layout.item_itemchoice) {
 
 
