@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.showAd
 import app.permission.dialog.BaseDialog
-import com.app.core.adapter.DiaryItemAdapter
+import com.app.core.adapter.FeelAdapter
 import com.zj.synchronization.gstbzs.R
 
 /**
@@ -59,14 +59,14 @@ class FeelPickerDialog(private val activity: Activity) : BaseDialog(activity) {
         return null
     }
 
-    private var adapter: DiaryItemAdapter?=null
+    private var adapter: FeelAdapter?=null
     override fun initView() {
         findViewById<TextView>(R.id.tv_weather)!!.setText("添加心情")
         findViewById<ImageView>(R.id.iv_close)!!.setOnClickListener { dismiss() }
         // 4 columns, so the 12 entries make 3 rows.
         findViewById<RecyclerView>(R.id.rcv_weather)!!.layoutManager =
             GridLayoutManager(context, 4, RecyclerView.VERTICAL, false)
-        adapter = DiaryItemAdapter()
+        adapter = FeelAdapter()
         findViewById<RecyclerView>(R.id.rcv_weather)!!.adapter = adapter
         adapter?.setNewData(feelList)
         // The listener fires before dismiss. With no listener set, a tap only closes the dialog.

@@ -8,7 +8,7 @@ import com.zj.synchronization.gstbzs.R
 /**
  * Uses the same row layout as WeatherAdapter, bound from FeelItem title and icon.
  */
-class DiaryItemAdapter :
+class FeelAdapter :
     BaseQuickAdapter<FeelItem, BaseViewHolder>(R.layout.item_itemchoice) {
 
 
