@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.app.core.adapter.WeekIconAdapter
+import com.app.core.adapter.ImageAdapter
 import app.core.showAd
 import app.permission.dialog.BaseDialog
 import com.zj.synchronization.gstbzs.R
@@ -15,7 +15,7 @@ import com.zj.synchronization.gstbzs.R
 class ImageDialog(private val activity: Activity) : BaseDialog(activity) {
 
     private var listener: ImageListener? = null
-    private var adapter: WeekIconAdapter? = null
+    private var adapter: ImageAdapter? = null
 
     // image resource ids
     private val imageList: ArrayList<ImageItem> = arrayListOf(
@@ -42,7 +42,7 @@ class ImageDialog(private val activity: Activity) : BaseDialog(activity) {
         findViewById<RecyclerView>(R.id.rcv_image).apply {
             // Three columns, so the six images fill two rows.
             layoutManager = GridLayoutManager(this@ImageDialog.context, 3, GridLayoutManager.VERTICAL, false)
-            adapter = WeekIconAdapter().apply {
+            adapter = ImageAdapter().apply {
                 // Qualified because inside RecyclerView.apply a bare "adapter" means the
                 // RecyclerView's own property.
                 this@ImageDialog.adapter = this

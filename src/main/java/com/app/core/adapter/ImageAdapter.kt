@@ -8,7 +8,7 @@ import com.zj.synchronization.gstbzs.R
 /**
  * Binds each ImageItem to item_week_icon and sets only its icon resource.
  */
-class WeekIconAdapter: BaseQuickAdapter<ImageItem, BaseViewHolder>(R.layout.item_week_icon) {
+class ImageAdapter: BaseQuickAdapter<ImageItem, BaseViewHolder>(R.layout.item_week_icon) {
     override fun convert(holder: BaseViewHolder, item: ImageItem) {
         holder.setImageResource(R.id.iv_icon, item.imageRes)
     }
