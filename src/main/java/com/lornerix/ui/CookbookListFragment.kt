@@ -22,7 +22,7 @@ import com.zj.synchronization.gstbzs.R
 
 class CookbookListFragment : BaseFragment() {
 
-    private var adapter: GroupItemAdapter? = null
+    private var adapter: CookbookAdapter? = null
 
     override fun getLayoutId(): Int = R.layout.fragment_cookbook_list
 
@@ -40,7 +40,7 @@ class CookbookListFragment : BaseFragment() {
 
         requireView().findViewById<RecyclerView>(R.id.rv_cookbook).layoutManager =
             LinearLayoutManager(requireActivity())
-        adapter = GroupItemAdapter(requireActivity())
+        adapter = CookbookAdapter(requireActivity())
         requireView().findViewById<RecyclerView>(R.id.rv_cookbook).adapter = adapter
 
         // Runs after the adapter is set, so setNewData has a target.

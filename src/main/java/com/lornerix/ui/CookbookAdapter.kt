@@ -10,7 +10,7 @@ import com.zj.synchronization.gstbzs.R
  * One row per cookbook: its cover, title and number of steps; iv_set and iv_delete are handled by
  * the list's child-click listener.
  */
-class GroupItemAdapter(val activity: Activity) :
+class CookbookAdapter(val activity: Activity) :
     BaseQuickAdapter<Cookbook, BaseViewHolder>(R.layout.item_cookbook) {
 
     init {
