@@ -4,12 +4,12 @@ import androidx.lifecycle.MutableLiveData
 import app.source.repository.FeedbackRepository
 import com.weather.data.ApiResult
 import com.weather.data.FeedbackRequest
-import com.frame.base.viewmodel.LaunchViewModel
+import com.frame.base.viewmodel.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 
-class FeedbackViewModel(WGFeedbackRepository: FeedbackRepository) : LaunchViewModel() {
+class FeedbackViewModel(WGFeedbackRepository: FeedbackRepository) : BaseViewModel() {
 
     private val repository = WGFeedbackRepository
 

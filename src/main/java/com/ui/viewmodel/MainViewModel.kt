@@ -2,9 +2,9 @@ package com.ui.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import app.source.repository.MainRepository
-import com.frame.base.viewmodel.LaunchViewModel
+import com.frame.base.viewmodel.BaseViewModel
 
-class MainViewModel(WGMainRepository: MainRepository) : LaunchViewModel() {
+class MainViewModel(WGMainRepository: MainRepository) : BaseViewModel() {
 
     init {
         // The live data is created but not kept.

@@ -1,7 +1,7 @@
 package com.ui.viewmodel
 
 import app.source.repository.SplashRepository
-import com.frame.base.viewmodel.LaunchViewModel
+import com.frame.base.viewmodel.BaseViewModel
 
-class SplashViewModel(WGSplashRepository: SplashRepository) : LaunchViewModel() {
+class SplashViewModel(WGSplashRepository: SplashRepository) : BaseViewModel() {
 }

@@ -2,9 +2,9 @@ package com.ui.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import app.source.repository.WeatherRepository
-import com.frame.base.viewmodel.LaunchViewModel
+import com.frame.base.viewmodel.BaseViewModel
 
-class WeatherViewModel(WGWeatherRepository: WeatherRepository) : LaunchViewModel() {
+class WeatherViewModel(WGWeatherRepository: WeatherRepository) : BaseViewModel() {
 
     init {
         // Both live data instances are created but not kept.

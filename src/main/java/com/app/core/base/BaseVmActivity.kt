@@ -2,9 +2,9 @@ package com.app.core.base
 
 import android.os.Bundle
 
-import com.frame.base.viewmodel.LaunchViewModel
+import com.frame.base.viewmodel.BaseViewModel
 
-abstract class BaseVmActivity<VM : LaunchViewModel> : BaseActivity() {
+abstract class BaseVmActivity<VM : BaseViewModel> : BaseActivity() {
     lateinit var mViewModel: VM
     abstract fun initViewModel(): VM
     override fun initPage(savedInstanceState: Bundle?) {

@@ -1,8 +1,8 @@
 package com.app.core.base
 
-import com.frame.base.viewmodel.LaunchViewModel
+import com.frame.base.viewmodel.BaseViewModel
 
-abstract class BaseVmFragment<VM : LaunchViewModel> : BaseFragment() {
+abstract class BaseVmFragment<VM : BaseViewModel> : BaseFragment() {
     lateinit var mViewModel: VM
 
     override fun lazyLoad() {

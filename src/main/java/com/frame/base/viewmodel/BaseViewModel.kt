@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
  * ViewModel 基类
  *
  */
-open class LaunchViewModel : ViewModel(), LifecycleObserver {
+open class BaseViewModel : ViewModel(), LifecycleObserver {
 
     /**
      * Runs block in viewModelScope, so clearing this ViewModel cancels it.
