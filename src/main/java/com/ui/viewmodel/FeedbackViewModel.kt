@@ -9,13 +9,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 
-class FeedbackViewModel(WGFeedbackRepository: FeedbackRepository) : BaseViewModel() {
-
-    private val repository = WGFeedbackRepository
+class FeedbackViewModel(private val repository: FeedbackRepository) : BaseViewModel() {
 
     val feedbackResult = MutableLiveData<String>()
 
-    fun getFeedback(bean: FeedbackRequest): Job =
+    fun sendFeedback(bean: FeedbackRequest): Job =
         launchUI {
             // Only the send runs on IO. The value is then set back on the launch context, which
             // must be the main thread for LiveData.value.

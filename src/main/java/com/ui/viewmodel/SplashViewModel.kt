@@ -3,5 +3,5 @@ package com.ui.viewmodel
 import app.source.repository.SplashRepository
 import com.frame.base.viewmodel.BaseViewModel
 
-class SplashViewModel(WGSplashRepository: SplashRepository) : BaseViewModel() {
+class SplashViewModel(repository: SplashRepository) : BaseViewModel() {
 }

@@ -199,7 +199,7 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
                     findViewById<EditText>(R.id.et_phone).getText().toString().trim()
                 // If no radio button was ever checked, this sends the default of 1.
                 request.feedbackType = feedbackType
-                mViewModel.getFeedback(request)
+                mViewModel.sendFeedback(request)
             }
         }
         // 联系客服
