@@ -14,15 +14,15 @@ object CookbookRepository {
 
     @JvmStatic
     fun getRecipes():ArrayList<Cookbook>{
-        val rjStr = MmkvUtils.getString("cookbook")
+        val json = MmkvUtils.getString("cookbook")
         // A missing or empty stored string yields a new empty list. This matches saveList storing
         // "" for an empty list.
-        if (TextUtils.isEmpty(rjStr)){
+        if (TextUtils.isEmpty(json)){
             return arrayListOf()
         }
         val listType: Type = object : TypeToken<List<Cookbook>>() {}.type
         val gson = Gson()
-        return gson.fromJson<ArrayList<Cookbook>>(rjStr, listType)
+        return gson.fromJson<ArrayList<Cookbook>>(json, listType)
     }
 
     fun update(item:Cookbook){
@@ -36,29 +36,29 @@ object CookbookRepository {
     }
 
     fun remove(item:Cookbook){
-        val rjList = getRecipes()
-        val iterator = rjList.iterator()
+        val recipes = getRecipes()
+        val iterator = recipes.iterator()
         while (iterator.hasNext()){
             if (iterator.next().title == item.title){
                 iterator.remove()
             }
         }
-        saveList(rjList)
+        saveList(recipes)
     }
 
     /**
      * Entries with a matching name are dropped before the item is appended, so it ends up last.
      */
     fun add(item:Cookbook){
-        val rjList = getRecipes()
-        val iterator = rjList.iterator()
+        val recipes = getRecipes()
+        val iterator = recipes.iterator()
         while (iterator.hasNext()){
             if (iterator.next().title == item.title){
                 iterator.remove()
             }
         }
-        rjList.add(item)
-        saveList(rjList)
+        recipes.add(item)
+        saveList(recipes)
     }
 
     fun saveList(list:List<Cookbook>){

@@ -55,7 +55,7 @@ class CookbookEditDialog(
         findViewById<RecyclerView>(R.id.rv_cookbook).adapter = adapter
         if (cookbook == null) {
             // A new cookbook takes the id after the last saved one
-            cookbookId = if (CookbookRepository.getRecipes().size == 0) 1 else nextCookbookId() + 1
+            cookbookId = if (CookbookRepository.getRecipes().size == 0) 1 else lastCookbookId() + 1
             // A new cookbook starts with one blank step to fill in.
             adapter?.addData(StepItem())
         } else {
@@ -174,7 +174,7 @@ class CookbookEditDialog(
         fun onClose()
     }
 
-    private fun nextCookbookId() = MmkvUtils.getInt("cookbook_id")
+    private fun lastCookbookId() = MmkvUtils.getInt("cookbook_id")
 
     private fun saveCookbookId(id: Int) {
         MmkvUtils.put("cookbook_id", id)
