@@ -42,9 +42,9 @@ class DiaryCalendarFragment : BaseFragment() {
         val diaryImagesList = mutableListOf<Int>()
         diaryImagesList.add(R.drawable.r2_main_img)
         // With a single background in the list, the random index is always 0.
-        val index_img = Random.nextInt(diaryImagesList.size)
-        val ivHappyFace = view?.findViewById<LinearLayout>(R.id.iv_bg)
-        ivHappyFace!!.setBackgroundResource(diaryImagesList[index_img])
+        val imageIndex = Random.nextInt(diaryImagesList.size)
+        val bgLayout = view?.findViewById<LinearLayout>(R.id.iv_bg)
+        bgLayout!!.setBackgroundResource(diaryImagesList[imageIndex])
 
         //查看日记
         val ivCal = view?.findViewById<ImageView>(R.id.iv_cal)

@@ -71,15 +71,15 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
         findViewById<EditText>(R.id.et_idea)
             .addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
-                    charSequence: CharSequence,
-                    i: Int,
-                    i1: Int,
-                    i2: Int
+                    s: CharSequence,
+                    start: Int,
+                    count: Int,
+                    after: Int
                 ) {
 
                 }
 
-                override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+                override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                     // Runs on every change while the length is at or above 200, so the toast can
                     // repeat. The text itself is not cut here.
                     if (findViewById<EditText>(R.id.et_idea).getText().length >= 200) {
@@ -87,7 +87,7 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
                     }
                 }
 
-                override fun afterTextChanged(editable: Editable) {
+                override fun afterTextChanged(s: Editable) {
 
                 }
             })

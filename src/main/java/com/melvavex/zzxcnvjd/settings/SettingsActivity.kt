@@ -247,10 +247,10 @@ class SettingsActivity : BaseActivity() {
                             // A null versionId shows nothing at all, unlike the other no-update
                             // paths.
                             if (versionInfo != null && versionInfo.versionId != null) {
-                                val vc = PackageUtils.getAppVersionName()
+                                val versionName = PackageUtils.getAppVersionName()
                                 // Compares the installed version name with the server's versionId,
                                 // for example "1.0.3" against "1.1.0".
-                                if (VersionUtils.needUpdate(vc, versionInfo.versionId!!)) {
+                                if (VersionUtils.needUpdate(versionName, versionInfo.versionId!!)) {
                                     // A null versionBody, downloadUrl or mustUpdate throws here
                                     // and is caught below, ending in the "already latest" toast.
                                     downloadDialog = DownloadDialog(
