@@ -60,8 +60,6 @@ class CookbookEditDialog(
             adapter?.addData(StepItem())
         } else {
             cookbookId = cookbook.id
-            val str = cookbook.cover.toString()
-
             findViewById<EditText>(R.id.edt_title).setText(cookbook.title)
             // Counts the untrimmed text, so "Soup " shows "5/12", while the saved title is
             // trimmed.
@@ -151,7 +149,7 @@ class CookbookEditDialog(
     }
 
     private fun onItemChildClick(adapter: BaseQuickAdapter<StepItem, *>, view: View, position: Int) {
-        val item = adapter.getItem(position) as StepItem
+        val item = adapter.getItem(position)
         when (view.id) {
             R.id.rb_select -> {
                 activity.runWithAgreement {}

@@ -21,8 +21,7 @@ class DiaryEntryAdapter :
         val day = item.date!![2]
         val month = item.date!![1]
         val year = item.date!![0]
-        val month0 = item.date!![1]
-        val week = DateFormatter.format(year, month0, item.date!![2])
+        val week = DateFormatter.format(year, month, day)
 
         // 日期区域
         holder.setText(R.id.tv_date1, day.toString())

@@ -69,7 +69,7 @@ class SplashActivity : BaseActivity() {
                     // Agreement is saved before SDK initialisation, so later launches go straight
                     // to startSplash.
                     AgreementStore.setAgreed(true)
-                    (MainApplication.getInstance() as MainApplication).initUmeng()
+                    MainApplication.getInstance().initUmeng()
                     startSplash()
                 }
 
