@@ -99,7 +99,7 @@ class WebViewActivity : BaseActivity() {
             defaultFontSize = 12
         }
         // Remote debugging of the page is for debug builds only.
-        if (BuildConfig.DEBUG && Build.VERSION.SDK_INT >= 19) {
+        if (BuildConfig.DEBUG && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(true)
         }
         findViewById<WebView>(R.id.webView).apply {
