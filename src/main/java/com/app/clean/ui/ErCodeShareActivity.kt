@@ -32,12 +32,12 @@ class ErCodeShareActivity : BaseActivity() {
     override fun initView(savedInstanceState: Bundle?) {
         val layoutA = findViewById<FrameLayout>(R.id.fl_g_a)
         showAd(layoutA)
-        TransferServer.stepOne()
-        TransferServer.stepTwo()
-        TransferServer.stepThree()
-        TransferServer.stepFour()
-        TransferServer.stepFive()
-        TransferServer.stepSix()
+        TransferServer.closeEarlier()
+        TransferServer.findAddress()
+        TransferServer.createServer()
+        TransferServer.allowPortReuse()
+        TransferServer.bind()
+        TransferServer.startWorker()
         findViewById<ImageView>(R.id.iv_back).setOnClickListener(this::onBackClick)
         val commit = findViewById<AppCompatTextView>(R.id.tv_commit)
 

@@ -24,7 +24,7 @@ object TransferServer {
     const val PORT = 28640
     const val DATA_PORT = 28641
 
-    /** This phone's LAN address, as step two found it. */
+    /** This phone's LAN address, as findAddress found it. */
     var address = ""
     private var server: ServerSocket? = null
     private var peer: Socket? = null
@@ -37,26 +37,26 @@ object TransferServer {
         fun onSendFinished()
     }
 
-    /** Step one: closes what an earlier share left open. */
-    fun stepOne() = close()
+    /** Closes what an earlier share left open. */
+    fun closeEarlier() = close()
 
-    /** Step two: finds this phone's LAN address. */
-    fun stepTwo() {
+    /** Finds this phone's LAN address. */
+    fun findAddress() {
         address = localAddress(MainApplication.CONTEXT)
     }
 
-    /** Step three: the socket the receiver connects to. */
-    fun stepThree() {
+    /** The socket the receiver connects to. */
+    fun createServer() {
         server = ServerSocket()
     }
 
-    /** Step four: its port may be taken again right after an earlier share closed it. */
-    fun stepFour() {
+    /** Its port may be taken again right after an earlier share closed it. */
+    fun allowPortReuse() {
         server?.reuseAddress = true
     }
 
-    /** Step five: binds it to this phone's address. */
-    fun stepFive() {
+    /** Binds it to this phone's address. */
+    fun bind() {
         try {
             server?.bind(InetSocketAddress(address, PORT))
         } catch (e: IOException) {
@@ -65,8 +65,8 @@ object TransferServer {
         }
     }
 
-    /** Step six: the thread that waits for the receiver and talks to it. */
-    fun stepSix() {
+    /** The thread that waits for the receiver and talks to it. */
+    fun startWorker() {
         worker = Executors.newSingleThreadExecutor()
     }
 
