@@ -9,7 +9,7 @@ import app.common.util.ClickUtils
 import app.gallery.picker.model.MediaBundle
 import app.gallery.picker.model.StorageInfo
 import app.lan.transfer.core.server.TransferServer
-import app.lan.transfer.data.step.StepItem
+import app.lan.transfer.data.step.TransferSession
 import app.permission.contactPermissions
 import app.permission.requestPermissions
 import app.util.StatusBarHelper
@@ -23,11 +23,11 @@ import java.io.Serializable
 
 /**
  * The sender's start: one row per category (1 photos … 6 contacts) opens its picker, each picker's
- * MediaBundle lands in StepItem.selection, and send shows the QR of what was chosen.
+ * MediaBundle lands in TransferSession.selection, and send shows the QR of what was chosen.
  */
 class FileSendActivity : BaseActivity() {
 
-    private val selection get() = StepItem.selection
+    private val selection get() = TransferSession.selection
 
     override fun getLayoutId(): Int = R.layout.activity_file_send
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.showAd
 import app.permission.checkStoragePermission
 import app.gallery.picker.model.TransferProgress
-import app.lan.transfer.data.step.StepItem
+import app.lan.transfer.data.step.TransferSession
 import app.common.util.ClickUtils
 import com.app.core.base.BaseActivity
 import com.app.core.ui.adapter.CategoryAdapter
@@ -41,7 +41,7 @@ class SendResultActivity : BaseActivity() {
         showAd(nativeAdContainer)
 
 
-        StepItem.init(this)
+        TransferSession.init(this)
 
         val intent = this.intent
         val serializable = intent?.getSerializableExtra("transmitInfo")

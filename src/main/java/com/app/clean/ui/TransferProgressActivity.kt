@@ -11,7 +11,7 @@ import app.gallery.picker.model.ContactRecord
 import app.gallery.picker.model.StorageInfo
 import app.gallery.picker.model.TransferProgress
 import app.lan.transfer.core.server.TransferServer
-import app.lan.transfer.data.step.StepItem
+import app.lan.transfer.data.step.TransferSession
 import app.permission.isContactGranted
 import app.util.GsonUtils
 import app.util.StatusBarHelper
@@ -101,7 +101,7 @@ class TransferProgressActivity : BaseActivity() {
 
     /** The chosen items as the records sent ahead of them, with the file whose bytes follow. */
     private fun outgoing(): List<Pair<ContactRecord, File?>> {
-        val chosen = StepItem.selection
+        val chosen = TransferSession.selection
         fun files(type: Int, paths: List<String?>?) =
             paths.orEmpty().map { ContactRecord(type, File(it ?: "").name) to File(it ?: "") }
         val apps = chosen.appList.orEmpty().map {
@@ -118,7 +118,7 @@ class TransferProgressActivity : BaseActivity() {
     }
 
     private fun receive() {
-        StepItem.transferList.clear()
+        TransferSession.transferList.clear()
         val server = ServerSocket()
         link = server
         server.use {
@@ -155,9 +155,9 @@ class TransferProgressActivity : BaseActivity() {
     /** Saved at once with contacts access; else queued for the result screen. */
     private fun keepContact(name: String, phone: String) {
         if (isContactGranted(this)) {
-            StepItem.saveContact(contentResolver, name, phone)
+            TransferSession.saveContact(contentResolver, name, phone)
         } else {
-            StepItem.transferList.add(ContactItem(name, phone))
+            TransferSession.transferList.add(ContactItem(name, phone))
         }
     }
 

@@ -13,7 +13,7 @@ import app.permission.contactPermissions
 import app.permission.isContactGranted
 import app.permission.requestPermissions
 import app.gallery.picker.model.TransferProgress
-import app.lan.transfer.data.step.StepItem
+import app.lan.transfer.data.step.TransferSession
 import com.app.core.base.BaseActivity
 import com.app.core.ui.adapter.TransferAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -38,15 +38,15 @@ class TransferResultActivity : BaseActivity() {
             ) {
                 val resolver = contentResolver
                 var index = 0
-                StepItem.transferList.forEach {
-                    StepItem.saveContact(resolver, it.name, it.phone)
+                TransferSession.transferList.forEach {
+                    TransferSession.saveContact(resolver, it.name, it.phone)
                     // The state is worked out again only on the last entry, after every contact
                     // has been saved, and the shared list is cleared afterwards. An empty list
                     // never reaches this branch.
-                    if (index == StepItem.transferList.size - 1) {
+                    if (index == TransferSession.transferList.size - 1) {
                         this.adapter!!.markAllReceived()
                         updateState()
-                        StepItem.transferList.clear()
+                        TransferSession.transferList.clear()
                     }
                     index++
                 }
@@ -65,7 +65,7 @@ class TransferResultActivity : BaseActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         showAd(findViewById<FrameLayout>(R.id.fl_g_a))
-        StepItem.initTransfer(this)
+        TransferSession.initTransfer(this)
 
         isHaveContact = intent?.getBooleanExtra("isHaveContact",false)?:false
 

@@ -11,7 +11,7 @@ import app.gallery.picker.model.ContactItem
 import app.gallery.picker.model.StorageInfo
 import app.gallery.picker.model.TransferProgress
 import app.lan.transfer.core.server.TransferServer
-import app.lan.transfer.data.step.StepItem
+import app.lan.transfer.data.step.TransferSession
 import app.permission.storagePermissions
 import com.zj.synchronization.gstbzs.R
 import file.browser.media.FileInfo
@@ -40,7 +40,7 @@ class ReceiveFlowTest {
     fun reset() {
         onLoopback()
         TransferServer.close()
-        with(StepItem.selection) {
+        with(TransferSession.selection) {
             photoList = null; videoList = null; documentsList = null; appList = null; audioList = null; contactList = null
         }
     }
@@ -50,9 +50,9 @@ class ReceiveFlowTest {
     fun aSendersQrBringsItsPhotosDocumentAndContactsToThisPhone() {
         val files = listOf("a.jpg", "b.jpg", "c.pdf").map { name -> File(app.filesDir, name).apply { writeBytes(ByteArray(20000) { it.toByte() }) } }
         // The third photo is gone from the sender's storage by the time it is sent.
-        StepItem.selection.photoList = (files.take(2) + File(app.filesDir, "gone.jpg")).map { SelectableFileInfo(it.path, it.name, 20000, 1) }
-        StepItem.selection.documentsList = listOf(FileInfo(files[2].path, "c.pdf", 20000, 1))
-        StepItem.selection.contactList = (1..3).map { ContactItem("联系人$it", "1380000000$it") }
+        TransferSession.selection.photoList = (files.take(2) + File(app.filesDir, "gone.jpg")).map { SelectableFileInfo(it.path, it.name, 20000, 1) }
+        TransferSession.selection.documentsList = listOf(FileInfo(files[2].path, "c.pdf", 20000, 1))
+        TransferSession.selection.contactList = (1..3).map { ContactItem("联系人$it", "1380000000$it") }
         val bean = StorageInfo(loopback, 80000, photoListSize = 3, documentsList = 1, contactList = 3)
         val share = Robolectric.buildActivity(ErCodeShareActivity::class.java,
             Intent(app, ErCodeShareActivity::class.java).putExtra("erCodeBean", bean)).setup().get()
@@ -81,7 +81,7 @@ class ReceiveFlowTest {
         assertTrue(got.getBooleanExtra("isHaveContact", false))
         assertArrayEquals(files[0].readBytes(), File(app.getExternalFilesDir(null), "photo/a.jpg").readBytes())
         assertArrayEquals(files[2].readBytes(), File(app.getExternalFilesDir(null), "document/c.pdf").readBytes())
-        assertEquals(listOf("13800000001", "13800000002", "13800000003"), StepItem.transferList.map { it.phone })
+        assertEquals(listOf("13800000001", "13800000002", "13800000003"), TransferSession.transferList.map { it.phone })
 
         // Without contacts access the contacts wait on top; a tap asks, refused then granted.
         val result = Robolectric.buildActivity(TransferResultActivity::class.java, got).setup().get()
@@ -97,7 +97,7 @@ class ReceiveFlowTest {
         val saved = shadowOf(app.contentResolver).insertStatements.mapNotNull { it.contentValues.getAsString(Phone.NUMBER) }
         assertEquals((1..3).flatMap { listOf("联系人$it", "1380000000$it") }, saved)
         assertEquals("3/3", text(row(list, 0), R.id.tv_count))
-        assertTrue(StepItem.transferList.isEmpty())
+        assertTrue(TransferSession.transferList.isEmpty())
         // The missing photo still makes it partial.
         assertEquals("部分接收成功", text(result, R.id.tv_state))
         assertFalse(result.isFinishing)

@@ -17,7 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * What the transfer screens share: the items the sending side chose (FileSendActivity keeps each
  * picker's list here) and the contacts the receiving side got but could not save yet.
  */
-object StepItem {
+object TransferSession {
     val selection = MediaBundle()
 
     /** Copy-on-write, so a loop over it may clear it. */
