@@ -41,7 +41,7 @@ class SendResultActivity : BaseActivity() {
         showAd(nativeAdContainer)
 
 
-        TransferSession.init(this)
+        TransferSession.endSend(this)
 
         val intent = this.intent
         val serializable = intent?.getSerializableExtra("transmitInfo")

@@ -65,7 +65,7 @@ class TransferResultActivity : BaseActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         showAd(findViewById<FrameLayout>(R.id.fl_g_a))
-        TransferSession.initTransfer(this)
+        TransferSession.endReceive(this)
 
         isHaveContact = intent?.getBooleanExtra("isHaveContact",false)?:false
 

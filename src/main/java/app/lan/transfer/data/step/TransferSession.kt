@@ -24,10 +24,10 @@ object TransferSession {
     val transferList: MutableList<ContactItem> = CopyOnWriteArrayList()
 
     /** The send is over: the link to the receiver is closed. */
-    fun init(activity: Activity) = TransferServer.close()
+    fun endSend(activity: Activity) = TransferServer.close()
 
     /** The receive is over: the link to the sender is closed. */
-    fun initTransfer(activity: Activity) = TransferServer.close()
+    fun endReceive(activity: Activity) = TransferServer.close()
 
     /** Adds one contact with its name and mobile number to the phone's contacts. */
     fun saveContact(resolver: ContentResolver, name: String, phone: String) {
