@@ -96,11 +96,11 @@ class SelectMediaActivity : BaseActivity(){
             }
         })
 
-        updateBottomBar()
+        loadMedia()
     }
 
     // Loads the media of the requested type in the background, then shows the grid.
-    fun updateBottomBar() {
+    fun loadMedia() {
         // The source emits no items, only completion, so the ERROR backpressure strategy never
         // applies. All UI work happens in doOnComplete on the main thread.
         disposable =  Flowable.create<Any>(
