@@ -94,7 +94,7 @@ class BrandSelectActivity : BaseActivity() {
         })
         ClickUtils.setOnClick(findViewById<TextView>(R.id.tv_clear), object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
-                EventBus.getDefault().post(MediaBundle(6, contactList = adapter?.data?.filter { it.isSelect } as MutableList<ContactItem>))
+                EventBus.getDefault().post(MediaBundle(6, contactList = adapter?.data?.filter { it.isSelect }))
                 finish()
             }
         })

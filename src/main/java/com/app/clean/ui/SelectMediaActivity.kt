@@ -82,7 +82,7 @@ class SelectMediaActivity : BaseActivity(){
         ClickUtils.setOnClick(findViewById<TextView>(R.id.tv_clear), object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 // Only selected items are posted. Type 1 posts its photos and its videos apart.
-                val list = adapter?.data?.filter { (it as SelectableFileInfo).isSelect == true } as MutableList<SelectableFileInfo>
+                val list = adapter?.data?.filter { it.isSelect == true } as MutableList<SelectableFileInfo>
                 when(fileType){
                     1 -> {
                         EventBus.getDefault().post(MediaBundle(1, list.filter { it.mode_type == 1 }))
@@ -164,7 +164,7 @@ class SelectMediaActivity : BaseActivity(){
 
     fun updateSelectionUi(){
         // This is null before the adapter exists, and the else branch treats null like zero.
-        val selectCount = adapter?.data?.filter { (it as SelectableFileInfo).isSelect == true }?.size
+        val selectCount = adapter?.data?.filter { it.isSelect == true }?.size
         if (selectCount != null && selectCount >0){
             findViewById<TextView>(R.id.tv_select_count).text = "${selectCount}个"
             findViewById<TextView>(R.id.tv_clear).isEnabled = true

@@ -92,7 +92,7 @@ class SelectMusicActivity : BaseActivity() {
             override fun onEventClick() {
 
                 val data = adapter?.data!!.filter {
-                    (it as AudioFileInfo).isSelect
+                    it.isSelect
                 }.toMutableList()
 
                 // Posts only the checked items, then closes the screen.
@@ -109,7 +109,7 @@ class SelectMusicActivity : BaseActivity() {
 
     fun updateSelectState() {
         // This is null before the scan finishes, which shows the zero state.
-        val size = adapter?.data?.count { (it as AudioFileInfo).isSelect }
+        val size = adapter?.data?.count { it.isSelect }
         // The size > 0 guard stops an empty list from counting as all selected.
         if (size != null && size > 0) {
             findViewById<TextView>(R.id.tv_select_count).text = "${size}个"

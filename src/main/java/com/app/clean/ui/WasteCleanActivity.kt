@@ -79,7 +79,7 @@ class WasteCleanActivity : BaseActivity() {
                 // Sends only the currently selected items to EventBus subscribers, then closes
                 // this screen.
                 EventBus.getDefault()
-                    .post(MediaBundle(4,null,null,null,adapter?.data?.filter { it.isSelect } as MutableList<AppInfo>))
+                    .post(MediaBundle(4,null,null,null,adapter?.data?.filter { it.isSelect }))
                 finish()
             }
         })
