@@ -115,8 +115,7 @@ public class MediaFileRepository {
         }finally{
             if (cursor != null) cursor.close();
         }
-        List<FileInfo> fileInfos = removeDuplicates(list);
-        return fileInfos;
+        return removeDuplicates(list);
     }
 
     /**

@@ -96,9 +96,7 @@ class SelectMusicActivity : BaseActivity() {
                 }.toMutableList()
 
                 // Posts only the checked items, then closes the screen.
-                val fileItem = MediaBundle(5, audioList = data)
-
-                EventBus.getDefault().post(fileItem)
+                EventBus.getDefault().post(MediaBundle(5, audioList = data))
                 finish()
 
             }

@@ -43,11 +43,9 @@ class SendResultActivity : BaseActivity() {
 
         TransferSession.endSend(this)
 
-        val intent = this.intent
-        val serializable = intent?.getSerializableExtra("transmitInfo")
         // Callers must put a MutableList<TransferProgress> under "transmitInfo"; if the extra is
         // missing, the null makes this cast throw.
-        this.items = serializable as MutableList<TransferProgress>
+        this.items = intent?.getSerializableExtra("transmitInfo") as MutableList<TransferProgress>
         categoryAdapter = CategoryAdapter(this)
         val layoutManager = LinearLayoutManager(this)
         this.findViewById<RecyclerView>(R.id.rc_list).layoutManager = layoutManager

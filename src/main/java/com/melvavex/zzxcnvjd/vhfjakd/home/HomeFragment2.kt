@@ -36,27 +36,22 @@ class HomeFragment2 : BaseFragment() {
         MmkvUtils.put("isFirst1", true)
 
         // 文件发送入口
-        val imageView = requireView().findViewById<AppCompatImageView>(R.id.im_fun_old)
-        ClickUtils.setOnClick(imageView) {
+        ClickUtils.setOnClick(requireView().findViewById<AppCompatImageView>(R.id.im_fun_old)) {
             // 先确认协议，再申请存储和通讯录权限，之后打开文件发送页
-            val activity = requireActivity()
-            activity.runWithAgreement {
+            requireActivity().runWithAgreement {
                 // Fetched again inside the callback because it may run later; requireActivity
                 // throws if the fragment is detached by then.
                 val activity = requireActivity()
                 requestPermissions(activity, storagePermissions() + contactPermissions(), 2) {
-                        val activity2 = requireActivity()
-                        AnkoInternals.internalStartActivity(activity2, FileSendActivity::class.java, emptyArray())
+                        AnkoInternals.internalStartActivity(requireActivity(), FileSendActivity::class.java, emptyArray())
                 }
             }
         }
 
         // 设置按钮
-        val imageView1 = requireView().findViewById<AppCompatImageView>(R.id.im_setting)
-        ClickUtils.setOnClick(imageView1) {
+        ClickUtils.setOnClick(requireView().findViewById<AppCompatImageView>(R.id.im_setting)) {
             // 未同意协议时先显示对话框
-            val activity = requireActivity()
-            activity.runWithAgreement {
+            requireActivity().runWithAgreement {
                 // 已同意，直接跳转设置
                 val activity = requireActivity()
                 // Settings opens straight away once the agreement check passes, with no permission
@@ -66,21 +61,16 @@ class HomeFragment2 : BaseFragment() {
         }
 
         // 开始扫描按钮
-        val imageView2 = requireView().findViewById<AppCompatImageView>(R.id.im_fun_new)
-        ClickUtils.setOnClick(imageView2) {
+        ClickUtils.setOnClick(requireView().findViewById<AppCompatImageView>(R.id.im_fun_new)) {
             // 未同意协议 → 显示对话框
-            val activity = requireActivity()
-            activity.runWithAgreement {
-                val activity1 = requireActivity()
+            requireActivity().runWithAgreement {
                 // Scanning needs both storage and contacts permissions; without either the user
                 // goes to the permission page, not the scan.
-                if (isStorageGranted(activity1) && isContactGranted(requireActivity())) {
-                    val activity3 = requireActivity()
-                    AnkoInternals.internalStartActivity(activity3, ScanActivity::class.java, emptyArray())
+                if (isStorageGranted(requireActivity()) && isContactGranted(requireActivity())) {
+                    AnkoInternals.internalStartActivity(requireActivity(), ScanActivity::class.java, emptyArray())
                 } else {
                     // 条件不满足则跳转权限页
-                    val activity = requireActivity()
-                    AnkoInternals.internalStartActivity(activity, PermissionSettingsActivity::class.java, emptyArray())
+                    AnkoInternals.internalStartActivity(requireActivity(), PermissionSettingsActivity::class.java, emptyArray())
                 }
             }
         }
@@ -88,12 +78,10 @@ class HomeFragment2 : BaseFragment() {
         // 备案查询
         val textView = requireView().findViewById<TextView>(R.id.ll_beian)
         textView.paint.flags = Paint.UNDERLINE_TEXT_FLAG
-        val textView1 = requireView().findViewById<TextView>(R.id.ll_beian)
-        ClickUtils.setOnClick(textView1) {
+        ClickUtils.setOnClick(textView) {
             // 未同意协议则显示协议对话框
-            val activity = requireActivity()
             // The same agreement gate as the other entries guards this external page.
-            activity.runWithAgreement {
+            requireActivity().runWithAgreement {
                 // 打开外部备案查询页面
                 AgreementLauncher.launch(requireContext(), "https://beian.miit.gov.cn/#/Integrated/recordQuery", "备案", 1)
             }
@@ -110,9 +98,7 @@ class HomeFragment2 : BaseFragment() {
             // Cleared before showing, so if showAgreement throws, the next resume does not retry
             // it.
             MmkvUtils.put("isFirst1", false)
-            val activity = requireActivity()
-            val frameLayout = requireView().findViewById<FrameLayout>(R.id.fl_n)
-            activity.showAd(frameLayout)
+            requireActivity().showAd(requireView().findViewById<FrameLayout>(R.id.fl_n))
         }
     }
 
