@@ -189,9 +189,9 @@ class WasteCleanActivity : BaseActivity() {
      */
     fun markSelected(mList: MutableList<AppInfo>, selectList: List<AppInfo>): MutableList<AppInfo>{
 
-        var wrm: MutableMap<String? , AppInfo> = HashMap<String?,AppInfo>()
-        selectList.forEach { wrm.put(it.label?:"",it) }
-        mList.forEach{if(wrm.get(it.label!!)!=null){it.isSelect=true}}
+        var selectedNames: MutableMap<String? , AppInfo> = HashMap<String?,AppInfo>()
+        selectList.forEach { selectedNames.put(it.label?:"",it) }
+        mList.forEach{if(selectedNames.get(it.label!!)!=null){it.isSelect=true}}
         return mList
     }
 
