@@ -90,23 +90,23 @@ public class MediaFileRepository {
             cursor = resolver.query(fileUri,columns,selection,selectionArgs,null);
             int dataIndex  = cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA);
             int sizeIndex  = cursor.getColumnIndex(MediaStore.Files.FileColumns.SIZE);
-            int name  = cursor.getColumnIndex(MediaStore.Files.FileColumns.TITLE);
+            int nameIndex  = cursor.getColumnIndex(MediaStore.Files.FileColumns.TITLE);
             while(cursor.moveToNext()){
                 String path = cursor.getString(dataIndex);
                 // For type 0, each entry keeps its own code from getType, so a pdf is stored as 4.
                 if(type == 0) {
                     if(FileTypeUtils.getType(path) != -1){
                         long size = cursor.getLong(sizeIndex);
-                        String s = cursor.getString(name);
-                        if(FileTypeUtils.exists(path) && !TextUtils.isEmpty(s)){
-                            list.add(new FileInfo(path,s, size, FileTypeUtils.getType(path)));
+                        String name = cursor.getString(nameIndex);
+                        if(FileTypeUtils.exists(path) && !TextUtils.isEmpty(name)){
+                            list.add(new FileInfo(path,name, size, FileTypeUtils.getType(path)));
                         }
                     }
                 }else if(FileTypeUtils.exists(path) && FileTypeUtils.getType(path) == type){
                     long size = cursor.getLong(sizeIndex);
-                    String s = cursor.getString(name);
-                    if(!TextUtils.isEmpty(s)){
-                        list.add(new FileInfo(path,s, size, type));
+                    String name = cursor.getString(nameIndex);
+                    if(!TextUtils.isEmpty(name)){
+                        list.add(new FileInfo(path,name, size, type));
                     }
                 }
             }
