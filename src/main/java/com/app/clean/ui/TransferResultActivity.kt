@@ -82,13 +82,13 @@ class TransferResultActivity : BaseActivity() {
                 items = (items.filter { it.received > 0 }).toMutableList()
             } else {
                 // keep the contact entry on top, marked as not received
-                val msg = items.filter { it.type == 6 }
+                val contactRows = items.filter { it.type == 6 }
                 // Forcing received to 0 makes updateState count this row as incomplete unless its
                 // total is 0, so the result reads as partial.
-                msg[0].received = 0
+                contactRows[0].received = 0
                 val filterList = (items.filter { it.received > 0 && it.type != 6 })
                 items = filterList as MutableList<TransferProgress>
-                items.add(0,msg[0])
+                items.add(0,contactRows[0])
             }
         } else {
             items = (items.filter { it.received > 0 }).toMutableList()
