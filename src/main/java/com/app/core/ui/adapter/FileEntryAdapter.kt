@@ -12,7 +12,7 @@ class FileEntryAdapter(context: Context) :
         BaseQuickAdapter<AudioFileInfo, BaseViewHolder>(2131427520) {
 
     /**
-     * Selection is read from item.selected, so toggling an item changes only that item's row.
+     * Selection is read from item.isSelect, so toggling an item changes only that item's row.
      */
     override fun convert(holder: BaseViewHolder, item: AudioFileInfo) {
         val iv_box = holder.getView<ImageView>(2131231018)

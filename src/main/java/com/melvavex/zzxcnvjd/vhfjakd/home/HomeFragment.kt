@@ -26,8 +26,8 @@ class HomeFragment : BaseFragment() {
 
     override fun onResume() {
         // super.onResume must run first: on the first resume after view creation it calls
-        // initView, which sets "isFirst2" to true. The check below then shows the tip once and
-        // clears the flag. Later resumes skip initView, so the tip stays hidden until the view is
+        // initView, which sets "isFirst2" to true. The check below then fills the ad slot once and
+        // clears the flag. Later resumes skip initView, so the slot stays empty until the view is
         // recreated.
         super.onResume()
         if (MmkvUtils.getBoolean("isFirst2")) {
@@ -37,8 +37,8 @@ class HomeFragment : BaseFragment() {
     }
 
     override fun initView() {
-        // Re-armed on every view creation. Moving this out of initView changes when the tip
-        // appears.
+        // Re-armed on every view creation. Moving this out of initView changes when the ad slot
+        // is filled.
         MmkvUtils.put("isFirst2", true)
         ClickUtils.setOnClick(
             requireView().findViewById<AppCompatImageView>(R.id.im_fun_old),

@@ -93,9 +93,9 @@ class HomeFragment2 : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        // 首次进入弹出授权对话框
+        // 首次进入时加载广告位
         if (MmkvUtils.getBoolean("isFirst1")) {
-            // Cleared before showing, so if showAgreement throws, the next resume does not retry
+            // Cleared before showing, so if showAd throws, the next resume does not retry
             // it.
             MmkvUtils.put("isFirst1", false)
             requireActivity().showAd(requireView().findViewById<FrameLayout>(R.id.fl_n))
