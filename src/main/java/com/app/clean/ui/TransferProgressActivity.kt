@@ -136,9 +136,9 @@ class TransferProgressActivity : BaseActivity() {
                     } else {
                         // only the name is kept, so a path can't lead out of the folder
                         File(folder(record.type), File(record.path ?: "item").name).outputStream().use { out ->
-                            val buffer = ByteArray(8192)
+                            val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
                             while (left > 0) {
-                                val n = input.read(buffer, 0, minOf(left, 8192L).toInt())
+                                val n = input.read(buffer, 0, minOf(left, DEFAULT_BUFFER_SIZE.toLong()).toInt())
                                 if (n < 0) throw IOException("cut off")
                                 out.write(buffer, 0, n)
                                 left -= n
