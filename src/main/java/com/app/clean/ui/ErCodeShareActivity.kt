@@ -30,8 +30,7 @@ class ErCodeShareActivity : BaseActivity() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        val layoutA = findViewById<FrameLayout>(R.id.fl_g_a)
-        showAd(layoutA)
+        showAd(findViewById<FrameLayout>(R.id.fl_g_a))
         TransferServer.closeEarlier()
         TransferServer.findAddress()
         TransferServer.createServer()
