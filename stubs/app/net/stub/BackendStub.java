@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.weather.data.AppConfig;
-import com.weather.data.AppConfig2;
+import com.weather.data.ConfigInfo;
 import com.weather.data.FeedbackRequest;
 import com.weather.data.ProtocolInfo;
 import com.weather.data.VersionInfo;
@@ -120,7 +120,7 @@ public final class BackendStub {
     }
 
     /** The config stored under the requested key, or null for a key this server does not hold. */
-    private AppConfig2 config(AppConfig request) {
+    private ConfigInfo config(AppConfig request) {
         if (!VERSION_KEY.equals(request.getConfigKey())) {
             return null;
         }
@@ -129,7 +129,7 @@ public final class BackendStub {
         version.setDownloadUrl(baseUrl() + "download/gstbzs-" + latestVersion + ".apk");
         version.setMustUpdate("false");
         version.setVersionBody("版本 " + latestVersion + " 更新说明");
-        AppConfig2 config = new AppConfig2();
+        ConfigInfo config = new ConfigInfo();
         config.setId(1);
         config.setName("版本信息");
         config.setConfigKey(VERSION_KEY);

@@ -3,7 +3,7 @@ package com.weather.data
 /**
  * 应用配置信息javaBean
  */
-class AppConfig2 {
+class ConfigInfo {
     /**
      * Counters default to 0 and text fields to null until populated.
      */
