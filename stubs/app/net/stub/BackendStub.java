@@ -8,7 +8,7 @@ import com.common.response.ApiResponse;
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
-import com.weather.data.AppConfig;
+import com.weather.data.ConfigRequest;
 import com.weather.data.ConfigInfo;
 import com.weather.data.FeedbackRequest;
 import com.weather.data.ProtocolInfo;
@@ -82,7 +82,7 @@ public final class BackendStub {
             if (post && path.equals(API + "protocol/config/getConfig.json")) {
                 json(exchange, new ApiResponse<>(200, "success", protocols()));
             } else if (post && path.equals(API + "configInfo/list.json")) {
-                AppConfig request = gson.fromJson(body, AppConfig.class);
+                ConfigRequest request = gson.fromJson(body, ConfigRequest.class);
                 json(exchange, new ApiResponse<>(200, "success", request == null ? null : config(request)));
             } else if (post && path.equals(API + "feedback/add.json")) {
                 if (feedbackFails) {
@@ -120,7 +120,7 @@ public final class BackendStub {
     }
 
     /** The config stored under the requested key, or null for a key this server does not hold. */
-    private ConfigInfo config(AppConfig request) {
+    private ConfigInfo config(ConfigRequest request) {
         if (!VERSION_KEY.equals(request.getConfigKey())) {
             return null;
         }

@@ -1,7 +1,7 @@
 package app.net
 
 import com.common.response.ApiResponse
-import com.weather.data.AppConfig
+import com.weather.data.ConfigRequest
 import com.weather.data.ConfigInfo
 import com.weather.data.ProtocolInfo
 import com.weather.data.FeedbackRequest
@@ -13,7 +13,7 @@ import retrofit2.http.POST
  */
 interface ApiService {
     @POST("ntyyap/agmbrv/configInfo/list.json")
-    suspend fun listConfigInfo(@Body request: AppConfig): ApiResponse<ConfigInfo>
+    suspend fun listConfigInfo(@Body request: ConfigRequest): ApiResponse<ConfigInfo>
 
     @POST("ntyyap/agmbrv/feedback/add.json")
     suspend fun addFeedback(@Body request: FeedbackRequest): ApiResponse<String>

@@ -28,7 +28,7 @@ import app.permission.dialog.CancelDialog
 import app.permission.dialog.ConfirmCancelDialog
 import app.permission.dialog.DownloadDialog
 import com.app.core.base.BaseActivity
-import com.weather.data.AppConfig
+import com.weather.data.ConfigRequest
 import com.weather.data.VersionInfo
 import com.google.gson.Gson
 import com.umeng.analytics.MobclickAgent
@@ -227,7 +227,7 @@ class SettingsActivity : BaseActivity() {
      * same "already latest" toast.
      */
     private fun checkVersion() {
-        val bean = AppConfig().apply {
+        val bean = ConfigRequest().apply {
             appSource = "gstbzs"
             channelName = ChannelUtils.getChannel(this@SettingsActivity)
             configKey = "version_message_info"
