@@ -5,7 +5,7 @@ import android.graphics.Point;
 /**
  * Plain holder with public fields; nothing checks the ranges of temperature, windLevel or icon.
  */
-public class WeatherInfo2 {
+public class WeatherPoint {
     public int temperature;
     public String tempStamp;
     public int windLevel;
