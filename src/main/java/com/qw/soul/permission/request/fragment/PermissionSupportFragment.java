@@ -13,21 +13,21 @@ import lib.permission.core.support.ActivityStateUtils;
 import lib.permission.core.support.bean.PermissionRequest;
 import lib.permission.core.support.bean.PermissionResult;
 import lib.permission.core.support.checker.PermissionChecker;
-import lib.permission.core.support.listener.DialogListener;
-import lib.permission.core.support.request.AgreementLauncher;
-import lib.permission.core.support.request.BaseDialog;
-import lib.permission.core.support.request.FileItem;
+import lib.permission.core.support.listener.PermissionRequester;
+import lib.permission.core.support.request.ActivityResultListener;
+import lib.permission.core.support.request.PermissionsResultCallback;
+import lib.permission.core.support.request.PermissionGrantListener;
 
 /**
  * Fragment that receives permission and activity results on behalf of its activity and forwards
  * them to the stored callbacks.
  */
-public class PermissionSupportFragment extends Fragment implements DialogListener {
+public class PermissionSupportFragment extends Fragment implements PermissionRequester {
 
-    public AgreementLauncher launcher;
+    public ActivityResultListener resultListener;
     public PermissionRequest permission;
-    public FileItem handler;
-    public BaseDialog callback;
+    public PermissionGrantListener handler;
+    public PermissionsResultCallback callback;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -46,15 +46,15 @@ public class PermissionSupportFragment extends Fragment implements DialogListene
                 }
             }
         } else if (requestCode == 4096) {
-            if (launcher != null) launcher.onResult(data);
+            if (resultListener != null) resultListener.onResult(data);
         }
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The retained instance keeps callback, handler and launcher across configuration changes,
-        // so a pending result still reaches them.
+        // The retained instance keeps callback, handler and resultListener across configuration
+        // changes, so a pending result still reaches them.
         setRetainInstance(true);
     }
 
@@ -81,7 +81,7 @@ public class PermissionSupportFragment extends Fragment implements DialogListene
 
     @TargetApi(Build.VERSION_CODES.M)
     @Override
-    public void requestPermissions(String[] permissions, BaseDialog callback) {
+    public void requestPermissions(String[] permissions, PermissionsResultCallback callback) {
         // The result comes back in a later callback, so assigning callback after issuing the
         // request still happens first.
         requestPermissions(permissions, 1024);
