@@ -1,9 +1,9 @@
 package sdk.device.identity;
 
-import sdk.device.core.DialogListener;
+import sdk.device.core.BaseIdInfo;
 import sdk.device.core.IdSource;
 
-public class DeviceIdInfo extends DialogListener implements IdSource {
+public class DeviceIdInfo extends BaseIdInfo implements IdSource {
     public String deviceId;
 
     @Override
