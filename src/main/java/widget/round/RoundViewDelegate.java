@@ -42,8 +42,8 @@ public class RoundViewDelegate {
     public int mBottomLeftRadius;
     public int mBottomRightRadius;
 
-    public boolean mIsSelected;
-    public boolean mIsTextSelected;
+    public boolean mHasCircleCorner;
+    public boolean mIsSquare;
 
     public int mDashWidth;
     public int mDashGap;
@@ -203,8 +203,8 @@ public class RoundViewDelegate {
         gd.setStroke(mStrokeWidth, strokeColor, mDashWidth, mDashGap);
     }
 
-    public boolean isSelected() {
-        return mIsSelected;
+    public boolean hasCircleCorner() {
+        return mHasCircleCorner;
     }
 
     public final void init(Context context, AttributeSet attrs) {
@@ -232,8 +232,8 @@ public class RoundViewDelegate {
 
         mPressedTextColor = ta.getColor(19, Integer.MAX_VALUE);
 
-        mIsSelected = ta.getBoolean(11, false);
-        mIsTextSelected = ta.getBoolean(13, false);
+        mHasCircleCorner = ta.getBoolean(11, false);
+        mIsSquare = ta.getBoolean(13, false);
 
         mTopLeftRadius = ta.getDimensionPixelSize(9, 0);
         mTopRightRadius = ta.getDimensionPixelSize(10, 0);
@@ -274,8 +274,8 @@ public class RoundViewDelegate {
         return pxValue;
     }
 
-    public boolean isTextSelected() {
-        return mIsTextSelected;
+    public boolean isSquare() {
+        return mIsSquare;
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)

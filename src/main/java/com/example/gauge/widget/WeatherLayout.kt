@@ -24,7 +24,7 @@ class WeatherLayout @JvmOverloads constructor(
             // height is used.
             delegate.setCornerRadius(height / 2)
         } else {
-            delegate.resetCornerRadius()
+            delegate.refreshBackground()
         }
     }
 
