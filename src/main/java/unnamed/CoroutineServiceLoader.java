@@ -24,8 +24,7 @@ public final class CoroutineServiceLoader {
             // throws UnsupportedOperationException.
             CoroutineExceptionHandler[] handlers = new CoroutineExceptionHandler[]{new AndroidExceptionPreHandler()};
             List handlerList = Arrays.asList(handlers);
-            Iterator iterator = handlerList.iterator();
-            result = iterator;
+            result = handlerList.iterator();
         } catch (Throwable e) {
             // Any construction failure is rethrown as ServiceConfigurationError, the same error
             // type that ServiceLoader iteration raises.
@@ -40,8 +39,7 @@ public final class CoroutineServiceLoader {
         try {
             MainDispatcherFactory[] factories = new MainDispatcherFactory[]{new AndroidDispatcherFactory()};
             List factoryList = Arrays.asList(factories);
-            Iterator iterator = factoryList.iterator()  ;
-            result = iterator;
+            result = factoryList.iterator();
         } catch (Throwable e) {
             throw new ServiceConfigurationError(e.getMessage(), e);
         }

@@ -270,8 +270,7 @@ public class RoundViewDelegate {
      */
     public int dp2px(float dp) {
         float scale = mContext.getResources().getDisplayMetrics().density;
-        int pxValue = (int) (dp * scale + 0.5f);
-        return pxValue;
+        return (int) (dp * scale + 0.5f);
     }
 
     public boolean isSquare() {

@@ -248,16 +248,15 @@ public class CreditGaugeView extends View {
         if (this.creditValue == (float) (creditValue / 1024.0)) {
             return;
         }
-        float value = creditValue;
         // Values below minValue are ignored, leaving the gauge unchanged.
-        if (value < minValue) {
+        if (creditValue < minValue) {
             return;
         }
 
         float start = this.creditValue;
         // Input is divided by 1024. For example, 3072 gives 3.0, which is the unit the labels and
         // creditToSweep use.
-        float end = (float) (value / 1024.0);
+        float end = (float) (creditValue / 1024.0);
 
         // Only one animator may write creditValue at a time. The new one starts from the value
         // reached so far.

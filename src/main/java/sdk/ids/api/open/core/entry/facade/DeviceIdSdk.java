@@ -17,8 +17,7 @@ public class DeviceIdSdk {
         if (!State.initialized) {
             throw new RuntimeException("SDK Need Init First!");
         }
-        String ouid = Holder.INSTANCE.provider.getOuid(context.getApplicationContext(), "OUID");
-        return ouid;
+        return Holder.INSTANCE.provider.getOuid(context.getApplicationContext(), "OUID");
     }
 
     public static boolean isSupported() {
