@@ -18,11 +18,10 @@ class GlideAppModule : AppGlideModule() {
     @SuppressLint("CheckResult")
     override fun applyOptions(context: Context, builder: GlideBuilder) {
         val requestOptions = RequestOptions()
-        val am = context.getSystemService(Context.ACTIVITY_SERVICE)
-                ?: throw NullPointerException("null cannot be cast to non-null type android.app.ActivityManager")
+        val am = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         // RGB_565 uses 2 bytes per pixel against 4 for ARGB_8888, halving bitmap memory on low-RAM
         // devices.
-        val isLowEnd = (am as ActivityManager).isLowRamDevice
+        val isLowEnd = am.isLowRamDevice
         applyFormat(requestOptions, if (isLowEnd) DecodeFormat.PREFER_RGB_565 else DecodeFormat.PREFER_ARGB_8888, builder)
     }
 
