@@ -75,7 +75,7 @@ public class RoundViewDelegate {
     @SuppressLint("ObsoleteSdkInt")
     public void refreshBackground() {
         StateListDrawable bg = new StateListDrawable();
-        if (Build.VERSION.SDK_INT >= 21 && mRippleEnable) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && mRippleEnable) {
             // A gradient is used only when both colors are non-zero. A zero (fully transparent)
             // color falls back to a solid fill.
             if (mGradientStartColor != 0 && mGradientEndColor != 0) {
@@ -148,7 +148,7 @@ public class RoundViewDelegate {
             }
             // setBackground exists only from API 16. Older versions need the deprecated
             // setBackgroundDrawable.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 mView.setBackground(bg);
             } else {
                 mView.setBackgroundDrawable(bg);
