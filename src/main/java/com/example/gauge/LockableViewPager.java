@@ -22,8 +22,8 @@ public class LockableViewPager extends ViewPager {
         super(context, attrs);
     }
 
-    public final void setScroll(boolean bo) {
-        this.scrollEnabled = bo;
+    public final void setScroll(boolean enabled) {
+        this.scrollEnabled = enabled;
     }
 
     @Override

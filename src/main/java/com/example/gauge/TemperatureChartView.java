@@ -331,12 +331,12 @@ public class TemperatureChartView extends View {
         int selectTextHeight = rect1.bottom - rect1.top;
         int linePosition;
         //居中处理
-        int grredSelectTextWidth = (int) ((selectTextWidth + DisplayUtils.dpToPx(getContext(), 6) * 2) / 2);
-        if (grredSelectTextWidth + labelWidth > columnWidth * selectedIndex + labelWidth) {
+        int halfTooltipWidth = (int) ((selectTextWidth + DisplayUtils.dpToPx(getContext(), 6) * 2) / 2);
+        if (halfTooltipWidth + labelWidth > columnWidth * selectedIndex + labelWidth) {
             // When the tooltip would cross the gutter if centred, it is pinned to the left edge of
             // the plot.
             linePosition = 0;
-        } else if (grredSelectTextWidth >= viewWidth - (labelWidth + columnWidth * selectedIndex + DisplayUtils.dpToPx(getContext(), 6))) {
+        } else if (halfTooltipWidth >= viewWidth - (labelWidth + columnWidth * selectedIndex + DisplayUtils.dpToPx(getContext(), 6))) {
             // When it would pass the right edge, it is pinned so that it ends one pixel before
             // viewWidth.
             linePosition = (int) (viewWidth - (selectTextWidth + DisplayUtils.dpToPx(getContext(), 6) * 2) - labelWidth) - 1;
