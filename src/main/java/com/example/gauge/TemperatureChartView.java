@@ -331,7 +331,7 @@ public class TemperatureChartView extends View {
         int selectTextHeight = rect1.bottom - rect1.top;
         int linePosition;
         //居中处理
-        int halfTooltipWidth = (int) ((selectTextWidth + DisplayUtils.dpToPx(getContext(), 6) * 2) / 2);
+        int halfTooltipWidth = (selectTextWidth + DisplayUtils.dpToPx(getContext(), 6) * 2) / 2;
         if (halfTooltipWidth + labelWidth > columnWidth * selectedIndex + labelWidth) {
             // When the tooltip would cross the gutter if centred, it is pinned to the left edge of
             // the plot.
