@@ -49,10 +49,6 @@ public class CreditGaugeView extends View {
 
     public static final int WHITE_COLOR = Color.parseColor("#ffffff");
 
-    static {
-        Color.parseColor("#ff5894f0");
-    }
-
     public RectF outerRect;
     public RectF innerRect;
     public RectF labelRect;
@@ -88,10 +84,7 @@ public class CreditGaugeView extends View {
 
     public CreditGaugeView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        dpToPx(93);
-        dpToPx(93);
         labelColor = Color.parseColor("#1affffff");
-        Color.parseColor("#ffffffff");
         gradientColors = new int[]{0x4BFFFFFF, 0xB3FFFFFF};
         // Nine labels mark eight equal angular sections with unequal value spans. They must match
         // the breakpoints in creditToSweep.
@@ -215,11 +208,7 @@ public class CreditGaugeView extends View {
         setPadding(basePadding, basePadding, basePadding, basePadding);
 
         padding = basePadding;
-        Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
-        float textHeight = Math.abs(fontMetrics.top);
-        int labelHeight = dpToPx(10);
         int size = resolveSize(dpToPx(220), widthMeasureSpec);
-        int radius = (size - basePadding * 2) / 2;
         // Height is 50dp short of width, trimming the open bottom of the 240-degree arc. The
         // circle is still laid out on the full width.
         setMeasuredDimension(size, size - dpToPx(50));
