@@ -1,13 +1,13 @@
 package app.stream;
 
 /**
- * Links one {@link CategoryItem} to the {@link DialogListener} it subscribed to.
+ * Links one {@link Subscriber} to the {@link Publisher} it subscribed to.
  * <p>
  * It is used both to signal demand for data and to cancel it.
  */
-public interface AgreementLauncher {
+public interface Subscription {
     /**
-     * Signals demand for more elements from the {@link DialogListener}.
+     * Signals demand for more elements from the {@link Publisher}.
      *
      * @param signalDataRequest
      *            the number of elements requested
@@ -15,7 +15,7 @@ public interface AgreementLauncher {
     void request(long signalDataRequest);
 
     /**
-     * Requests the {@link DialogListener} to stop sending data and release the subscriber.
+     * Requests the {@link Publisher} to stop sending data and release the subscriber.
      */
     void cancel();
 }
