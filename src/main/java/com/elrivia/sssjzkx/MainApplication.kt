@@ -93,7 +93,7 @@ open class MainApplication : Application(), LifecycleObserver, Application.Activ
 
     fun initUmeng() {
         // preInit must come before init.
-        com.umeng.commonsdk.UMConfigure.preInit(this, "YOUR_UMENG_APP_KEY", ChannelUtils.getChannel(this))
+        UMConfigure.preInit(this, "YOUR_UMENG_APP_KEY", ChannelUtils.getChannel(this))
         UMConfigure.init(this, "YOUR_UMENG_APP_KEY", ChannelUtils.getChannel(this), UMConfigure.DEVICE_TYPE_PHONE, "")
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO)
         UMConfigure.setProcessEvent(true)

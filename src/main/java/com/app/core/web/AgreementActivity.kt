@@ -182,20 +182,20 @@ class AgreementActivity : AppCompatActivity() {
     }
 
     private fun loadAgreementUrl() {
-        val u = url.orEmpty()
+        val key = url.orEmpty()
         val wv = findViewById<WebView>(R.id.webView) ?: return
         // Only the four keys resolve here. A literal URL passed with type 0 ends on the error URL.
-        val u1 = when (u) {
+        val pageUrl = when (key) {
             "user_agreement",
             "detailed_list_agreement",
             "privacy_agreement",
-            "sdk_list_agreement" -> MmkvUtils.getString(u)
+            "sdk_list_agreement" -> MmkvUtils.getString(key)
             else -> null
         }
-        if (u1.isNullOrEmpty()) {
+        if (pageUrl.isNullOrEmpty()) {
             wv.loadUrl("https://error/")
         } else {
-            wv.loadUrl(u1)
+            wv.loadUrl(pageUrl)
         }
     }
 
